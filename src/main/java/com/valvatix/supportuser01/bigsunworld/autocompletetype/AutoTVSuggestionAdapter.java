@@ -1,0 +1,173 @@
+package com.valvatix.supportuser01.bigsunworld.autocompletetype;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dropdown adapter whose rows come from a web lookup for the typed text. Define_adap picks the
+ * lookup kind and the list that keeps the full entries. suggestions holds only the names in the
+ * same order, so one position indexes both.
+ */
+public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
+
+    List<SuggestGetSet> new_suggestionsBrand;
+    public List<SuggestGetSet> new_suggestions0Name;
+    List<SuggestGetSet> new_suggestionsOutlet;
+    List<SuggestGetSet> new_suggestions1CATEGORY;
+    List<SuggestGetSet> new_suggestions2SUBCATEGORY;
+    public List<SuggestGetSet> new_suggestions3;
+    Context context;
+    public List<String> suggestions;
+    String ID, Define_adap, nameFilter1;
+
+    public AutoTVSuggestionAdapter(Context context, String name, String Define) {
+        super(context, android.R.layout.simple_dropdown_item_1line);
+        this.context = context;
+        suggestions = new ArrayList<String>();
+        this.nameFilter1 = name;
+        this.Define_adap = Define;
+        this.ID = null;
+    }
+
+    /**
+     * ID is sent to the lookup as the parent ID for kinds that use one, such as "Candidate" and
+     * the default branch.
+     */
+    public AutoTVSuggestionAdapter(Context context, String name, String Define, String ID) {
+        super(context, android.R.layout.simple_dropdown_item_1line);
+        this.context = context;
+        suggestions = new ArrayList<String>();
+        this.nameFilter1 = name;
+        this.Define_adap = Define;
+        this.ID = ID;
+    }
+
+    @Override
+    public int getCount() {
+        return suggestions.size(); // Return the size of the suggestions list.
+    }
+
+    public String getItem(int position) {
+        return suggestions.get(position);
+    }
+
+    @Override
+    public Filter getFilter() {
+        Filter myFilter = new Filter() {
+            @Override
+            protected Filter.FilterResults performFiltering(CharSequence constraint) {
+
+                Filter.FilterResults filterResults = new Filter.FilterResults();
+                autoTV_WebService jp = new autoTV_WebService(context);
+
+                if (constraint != null) {
+                    switch (Define_adap) {
+
+                        case "Name":
+
+                            new_suggestions0Name = jp.getParseJsonWCF(
+                                    constraint.toString(), Define_adap, null);
+                            suggestions.clear();
+                            for (int i = 0; i < new_suggestions0Name.size(); i++) {
+                                suggestions.add(new_suggestions0Name.get(
+                                        i).getName());
+                            }
+                            break;
+                        case "Candidate":
+
+                            new_suggestions0Name = jp.getParseJsonWCF(
+                                    constraint.toString(), Define_adap, ID);
+                            suggestions.clear();
+                            for (int i = 0; i < new_suggestions0Name.size(); i++) {
+                                suggestions.add(new_suggestions0Name.get(
+                                        i).getName());
+                            }
+                            break;
+
+                        default:
+
+                            new_suggestions3 = jp.getParseJsonWCF(
+                                    constraint.toString(), Define_adap, ID);
+                            suggestions.clear();
+                            for (int i = 0; i < new_suggestions3.size(); i++) {
+                                suggestions.add(new_suggestions3.get(
+                                        i).getName());
+                            }
+
+                            // Only the default branch adds this placeholder row. It has no entry
+                            // in new_suggestions3, so getItemID3 returns 0 for it.
+                            if (suggestions.size() == 0)
+                                suggestions.add("No matching records found");
+                            break;
+                    }
+
+                    // Now assign the values and count to the FilterResults
+                    // object
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
+
+                }
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence contraint,
+                                          Filter.FilterResults results) {
+                // A zero count invalidates the data set, which closes the dropdown.
+                if (results != null && results.count > 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyDataSetInvalidated();
+                }
+            }
+        };
+        return myFilter;
+    }
+
+    public int getItemIDOutlet(int position) {
+        return Integer.parseInt(new_suggestionsOutlet.get(position).getId());
+
+    }
+
+    public int getItemIDname(int position) {
+        return Integer.parseInt(new_suggestions0Name.get(position).getId());
+    }
+
+    public String getItemOutlet(int position) {
+        return (new_suggestions0Name.get(position).getCode());
+    }
+
+    public int getItemID(int position) {
+        return Integer.parseInt(new_suggestionsBrand.get(position).getId());
+    }
+
+    public int getItemID1(int position) {
+        return Integer.parseInt(new_suggestions1CATEGORY.get(position).getId());
+    }
+
+    public int getItemID2(int position) {
+        return Integer.parseInt(new_suggestions2SUBCATEGORY.get(position)
+                .getId());
+    }
+
+    /**
+     * A position outside new_suggestions3 gives 0. A non-numeric ID still throws
+     * NumberFormatException.
+     */
+    public int getItemID3(int position) {
+
+        int id = 0;
+        try {
+            id = Integer.parseInt(new_suggestions3.get(position).getId());
+        } catch (IndexOutOfBoundsException ignored) {
+
+        }
+        return id;
+
+    }
+
+}

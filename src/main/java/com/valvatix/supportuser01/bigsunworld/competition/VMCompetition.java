@@ -1,0 +1,171 @@
+package com.valvatix.supportuser01.bigsunworld.competition;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvatix.supportuser01.bigsunworld.autocompletetype.AutoTVSuggestionAdapter;
+import com.valvatix.supportuser01.bigsunworld.autocompletetype.SuggestGetSet;
+import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
+import com.valvatix.supportuser01.sales.R;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class VMCompetition extends BaseCompetition {
+    /**
+     * Static, so the picks survive into new instances. They are set only when a suggestion is
+     * picked.
+     */
+    public static String Visibility_ID;
+    public static String SubVisibiltyId;
+    CompetitionAdd competitionAdd;
+
+    @Override
+    public void callWebService(String sotherET) {
+        String remark = remarkET.getText().toString();
+        String fromDate = mFromDate.getText().toString();
+        String ToDate = mTo_Date.getText().toString();
+        String sales_Qty = mSales_Qty.getText().toString();
+        competitionAdd = new CompetitionAdd();
+        // The order must match PARAMETER in CompetitionAdd, which pairs the 13 values with the 13
+        // names by index.
+        competitionAdd.execute(simage1, simage2, Visibility_ID, SubVisibiltyId, remark, activityID, sotherET, setting.getUserId(), ClientID, OutLetID, fromDate, ToDate, sales_Qty);
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getVisibilty();
+    }
+
+    public void getVisibilty() {
+        brandET.setHint("Visibility Type");
+        modelET.setHint("Sub Type");
+
+        // A new adapter is built on each focus, seeded with the field's current text.
+        brandET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    String Visibility = brandET.getText().toString();
+                    adapter = new AutoTVSuggestionAdapter(getActivity(), Visibility, "VisibilityVM");
+                    brandET.setAdapter(adapter);
+                    brandET.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            SuggestGetSet selected = adapter.new_suggestions3.get(position);
+                            Visibility_ID = selected.getId();
+                        }
+                    });
+                }
+            }
+        });
+
+        modelET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    // Sub type suggestions are seeded from brandET, the visibility type, not from
+                    // modelET.
+                    String Visibility = brandET.getText().toString();
+                    adapter = new AutoTVSuggestionAdapter(getActivity(), Visibility, "SubVisibilityVM");
+                    modelET.setAdapter(adapter);
+                    modelET.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            SuggestGetSet selected = adapter.new_suggestions3.get(position);
+                            SubVisibiltyId = selected.getId();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Checks run in order: client, outlet, visibility type, sub type. Only when all pass does
+     * CheckCondition run.
+     */
+    @Override
+    public void submitToServer() {
+        if (!ClientID.isEmpty()) {
+            if (!OutLetID.isEmpty()) {
+                if (Visibility_ID != null && !Visibility_ID.isEmpty()) {
+                    if (SubVisibiltyId != null && !SubVisibiltyId.isEmpty()) {
+                        CheckCondition();
+                    } else
+                        toast("Please check Sub Type field");
+                } else
+                    toast("Please check Visibilty field");
+
+            } else
+                toast("Please check Outlet field");
+        } else
+            toast("Please check Client field");
+    }
+
+    /**
+     * doInBackground runs off the main thread. onPreExecute and onPostExecute run on it, so they
+     * can touch views.
+     */
+    private class CompetitionAdd extends AsyncTask<String, Void, Boolean> {
+        String[] PARAMETER = {"ImagePath1", "ImagePath2", "VisibilityTypeID", "VisibilitySubTypeID", "Remark", "Activity", "ActivityName", "UserID", "ClientID", "OutletID", "FromDate", "ToDate", "SalesQty"};
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            SoapObject request = new SoapObject("BusinessObject", "CompetitionAddVM");
+            for (int i = 0; i < PARAMETER.length; i++) {
+                // params must hold at least PARAMETER.length values, or indexing throws.
+                request.addProperty(PARAMETER[i], params[i]);
+            }
+            Boolean b;
+            try {
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+                // Marks the envelope as targeting a .NET service, which ksoap2 encodes
+                // differently.
+                envelope.dotNet = true;
+                envelope.setOutputSoapObject(request);
+                HttpTransportSE objhttpTransport = new HttpTransportSE(WebServiceParameter.URL);
+                objhttpTransport.call("BusinessObject/CompetitionAddVM", envelope);
+                SoapPrimitive objJson = (SoapPrimitive) envelope.getResponse();
+                // parseBoolean is true only for "true" in any letter case. Any other reply counts
+                // as failure.
+                boolean status = Boolean.parseBoolean(objJson.toString());
+                System.out.println(status);
+                b = status;
+
+            } catch (Exception e) {
+                // Any exception, whether network or the cast above, becomes false, so the user
+                // sees the network toast.
+                System.out.println(e);
+                b = false;
+            }
+            return b;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            progressBar1.dismissProgressDialog();
+            // Fields are cleared only on success and only while modelET is still set.
+            if (result && modelET != null) {
+                clearAllField();
+                toast(getString(R.string.submitsuccessful));
+            } else {
+                toast("Network issue please try again");
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressBar1.showProgressDialog("Uploading...", getActivity());
+
+        }
+    }
+}
