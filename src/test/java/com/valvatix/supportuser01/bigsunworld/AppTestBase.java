@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
+import com.valvatix.supportuser01.bigsunworld.login.LoginActivity;
+import com.valvatix.supportuser01.bigsunworld.splash.SplashActivity;
+import com.valvatix.supportuser01.sales.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -41,6 +47,31 @@ public abstract class AppTestBase {
     /** Runs what is queued on the main thread, including replies posted by finished calls. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to five seconds for a condition that a timer or the main thread brings about. */
+    protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** Starts the app, logs in through the login screen and returns the dashboard. */
+    protected static MainActivity login(String user, String password) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.login_username)).setText(user);
+        ((EditText) loginActivity.findViewById(R.id.login_password)).setText(password);
+        loginActivity.findViewById(R.id.login_button).performClick();
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(loginActivity)).setup().get();
+        idle();
+        return main;
     }
 
     /** The next activity that the given one started, or fails. */
