@@ -141,9 +141,9 @@ public class StandInService {
                 return suggest("outlet", Store.is("client", user.get("client")), name, "OutletAuto",
                         "OutletID", "id", "OutletCode", "code", "OutletName", "name");
             case "TypeCandidateName":
-                return suggest("candidate", c -> Store.is("client", user.get("client"))
-                                .test(store.find("outlet", "id", c.get("outlet"))), name, "CandidateNameAuto",
-                        "CandidateProID", "id", "OutletID", "outlet", "CandidateFName", "name");
+                Predicate<Map<String, String>> ofClient = Store.is("client", user.get("client"));
+                return suggest("candidate", c -> ofClient.test(store.find("outlet", "id", c.get("outlet"))), name,
+                        "CandidateNameAuto", "CandidateProID", "id", "OutletID", "outlet", "CandidateFName", "name");
             case "Candidate":
                 return suggest("candidate", Store.is("outlet", id), name, "CompetitionAuto",
                         "candidateid", "id", "candidatename", "name");
@@ -245,7 +245,7 @@ public class StandInService {
         for (Map<String, String> a : store.select("attendance", Store.is("Decision", "pending"))) {
             Map<String, String> u = store.find("user", "id", a.get("UserID"));
             if (leaderId != null && leaderId.equals(u.get("leader"))) {
-                out.add(row("Date", LocalDate.parse(a.get("Date"), DAY).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                out.add(row("Date", shown(a.get("Date")),
                         "Time", a.get("Time"), "ProfileImage", u.get("photo"), "FullName", u.get("fullname"),
                         "Outlet", store.find("outlet", "id", a.get("OutletID")).get("name"),
                         "AttendanceImage", a.get("ImagePath"), "CandidateAttendenceid", a.get("ID")));
@@ -277,7 +277,8 @@ public class StandInService {
     /** The user's decided attendance not told before (then marked told). */
     private String decidedAttendance(String userId) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> a : store.select("attendance", Store.is("UserID", userId).and(Store.is("Notified", "0")))) {
+        Predicate<Map<String, String>> untold = Store.is("UserID", userId).and(Store.is("Notified", "0"));
+        for (Map<String, String> a : store.select("attendance", untold)) {
             if (!"pending".equals(a.get("Decision"))) {
                 a.put("Notified", "1");
                 out.add(row("Date", a.get("Date"), "Interval", a.get("Interval"),
@@ -291,7 +292,7 @@ public class StandInService {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> v : store.select("visits", Store.is("UserID", user.get("id")))) {
             out.add(row("gsbimage", v.get("ImagePath"),
-                    "visitdate", LocalDate.parse(v.get("Date"), DAY).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " " + v.get("Time"),
+                    "visitdate", shown(v.get("Date")) + " " + v.get("Time"),
                     "outletname", store.find("outlet", "id", v.get("OutletID")).get("name"),
                     "username", user.get("fullname"), "lat", v.get("Lat"), "Log", v.get("Long"),
                     "remark", v.get("Remark"), "status", "Visited"));
@@ -300,7 +301,8 @@ public class StandInService {
     }
 
     /** Seed rows of a kind that pass the test and whose name starts with the typed text (any case). */
-    private String suggest(String kind, Predicate<Map<String, String>> test, String typed, String element, String... fields) {
+    private String suggest(String kind, Predicate<Map<String, String>> test, String typed, String element,
+                           String... fields) {
         String prefix = typed == null ? "" : typed.toLowerCase();
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> r : store.select(kind, test)) {
@@ -347,8 +349,9 @@ public class StandInService {
         }
         List<Map<String, String>> out = new ArrayList<>();
         for (Map.Entry<String, int[]> e : regions.entrySet()) {
-            out.add(row("name", e.getKey(), "val1", String.valueOf(e.getValue()[0]), "val2", String.valueOf(e.getValue()[1]),
-                    "val3", String.valueOf(e.getValue()[2])));
+            int[] counts = e.getValue();
+            out.add(row("name", e.getKey(), "val1", String.valueOf(counts[0]), "val2", String.valueOf(counts[1]),
+                    "val3", String.valueOf(counts[2])));
         }
         return rows("Dashboard", out);
     }
@@ -366,8 +369,10 @@ public class StandInService {
         }
         Map<String, Integer> perModel = new TreeMap<>();
         for (Map<String, String> r : store.all(kind)) {
-            if (inRange(r.get("Date"), p) && (ids.contains(r.get("UserID")) || profiles.contains(r.get("CandidateProfileID")))) {
-                perModel.merge(store.find("model", "id", r.get("ModelID")).get("name"), Integer.parseInt(r.get("Quantity")), Integer::sum);
+            boolean theirs = ids.contains(r.get("UserID")) || profiles.contains(r.get("CandidateProfileID"));
+            if (theirs && inRange(r.get("Date"), p)) {
+                String model = store.find("model", "id", r.get("ModelID")).get("name");
+                perModel.merge(model, Integer.parseInt(r.get("Quantity")), Integer::sum);
             }
         }
         List<Map<String, String>> out = new ArrayList<>();
@@ -375,6 +380,11 @@ public class StandInService {
             out.add(row("name", e.getKey(), "qty", String.valueOf(e.getValue())));
         }
         return rows("Dashboard", out);
+    }
+
+    /** yyyyMMdd as dd/MM/yyyy. */
+    private static String shown(String date) {
+        return LocalDate.parse(date, DAY).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     private static String today() {
