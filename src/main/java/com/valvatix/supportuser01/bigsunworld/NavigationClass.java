@@ -159,9 +159,9 @@ public class NavigationClass extends BaseActivity
         getMenuInflater().inflate(R.menu.dashboard_menu, menu);
         dateMenu = menu.findItem(R.id.action_date);
 
-        // The date picker is hidden on Attendance. setMenuItemDisable also hides it whenever a
-        // drawer fragment is opened.
-        if (activityName.equals("Attendance")) {
+        // The date picker is hidden on Attendance and on drawer screens: setMenuItemDisable hides
+        // it when a drawer fragment is opened, and this keeps it hidden when the menu is rebuilt.
+        if (activityName.equals("Attendance") || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             dateMenu.setVisible(false);
         }
         return true;
