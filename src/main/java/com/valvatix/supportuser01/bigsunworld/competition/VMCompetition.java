@@ -41,10 +41,14 @@ public class VMCompetition extends BaseCompetition {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         getVisibilty();
     }
 
     public void getVisibilty() {
+        // brandET holds the visibility type here, not the locked brand name of the base form.
+        brandET.setText("");
+        brandET.setKeyListener(modelET.getKeyListener());
         brandET.setHint("Visibility Type");
         modelET.setHint("Sub Type");
 
@@ -96,7 +100,7 @@ public class VMCompetition extends BaseCompetition {
     @Override
     public void submitToServer() {
         if (!ClientID.isEmpty()) {
-            if (!OutLetID.isEmpty()) {
+            if (OutLetID != null && !OutLetID.isEmpty()) {
                 if (Visibility_ID != null && !Visibility_ID.isEmpty()) {
                     if (SubVisibiltyId != null && !SubVisibiltyId.isEmpty()) {
                         CheckCondition();
