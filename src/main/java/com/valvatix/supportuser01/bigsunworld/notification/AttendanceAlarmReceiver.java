@@ -18,6 +18,8 @@ import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter
 import com.valvatix.supportuser01.bigsunworld.splash.ApplicationUtility;
 import com.valvatix.supportuser01.sales.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -106,11 +108,13 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
                 .setAutoCancel(true);
          String day="Today's";
          String tday=Util.getCurrentFullDate();
+         Calendar yesterday=Calendar.getInstance();
+         yesterday.add(Calendar.DAY_OF_MONTH,-1);
          // Dates are compared as text with the current full date.
          if (tday.equals(approveReject.getDate())){
              day="Today's";
          }
-         else if(String.valueOf(Integer.valueOf(tday)-1).equals(approveReject.getDate())){
+         else if(new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()).equals(approveReject.getDate())){
              day="Yesterday's";
          }
          else {
@@ -119,12 +123,13 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
         if(chk==1) {
             mBuilder.setContentText(day+" "+time+" Attendance Approved");
             // The id is the current epoch time in seconds, taken modulo Integer.MAX_VALUE so the
-            // cast to int stays non-negative.
-            notificationManager.notify((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), mBuilder.build());
+            // cast to int stays non-negative. The tag (date and interval) keeps entries posted in
+            // the same second apart.
+            notificationManager.notify(approveReject.getDate()+approveReject.getInterval(),(int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), mBuilder.build());
         }
         else {
             mBuilder.setContentText(day+" "+time+" Attendance Rejected");
-            notificationManager.notify((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), mBuilder.build());
+            notificationManager.notify(approveReject.getDate()+approveReject.getInterval(),(int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), mBuilder.build());
         }
     }
     public String getTime(){
