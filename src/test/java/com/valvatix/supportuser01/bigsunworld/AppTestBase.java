@@ -58,6 +58,8 @@ public abstract class AppTestBase {
         service = StandInService.start();
         WebServiceParameter.URL = service.url();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The app keeps its screen name in a static field, which outlives a test.
+        NavigationClass.activityName = "Dashboard";
         // The devices: a camera app, the CAMERA and location permissions, a GPS fix.
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Media.class, "media");

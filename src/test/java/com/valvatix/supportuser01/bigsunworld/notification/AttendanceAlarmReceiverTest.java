@@ -12,11 +12,9 @@ import android.net.NetworkInfo;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
-import com.valvatix.supportuser01.bigsunworld.NavigationClass;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
 import com.valvatix.supportuser01.sales.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 13: the approval notifications of AttendanceAlarmReceiver. */
 public class AttendanceAlarmReceiverTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void restore() {
-        NavigationClass.activityName = "Dashboard";
-    }
 
     @Test
     public void approvedAttendanceIsNotified() throws Exception {

@@ -120,21 +120,20 @@ public class approve_detail_dialog extends DialogFragment {
             // Read once here and sent as UserID with either decision.
             final String TLID = setting.getUserId();
 
-            task = new AsyncCallTLApprove();
             approve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Define must be set before execute. doInBackground uses it as the SOAP method
                     // name, and onPostExecute uses it for the toast text.
                     Define = "AttendanceApproval";
-                    task.execute(CandidateATTENDANCEID, TLID);
+                    (task = new AsyncCallTLApprove()).execute(CandidateATTENDANCEID, TLID);
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Define = "AttendanceReject";
-                    task.execute(CandidateATTENDANCEID, TLID);
+                    (task = new AsyncCallTLApprove()).execute(CandidateATTENDANCEID, TLID);
                 }
             });
         }

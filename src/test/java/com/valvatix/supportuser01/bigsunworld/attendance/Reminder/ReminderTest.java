@@ -43,7 +43,6 @@ public class ReminderTest extends AppTestBase {
     @After
     public void restore() {
         TimeZone.setDefault(zone);
-        NavigationClass.activityName = "Dashboard";
     }
 
     @Test

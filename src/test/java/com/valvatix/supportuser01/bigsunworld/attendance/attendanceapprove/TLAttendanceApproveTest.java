@@ -167,5 +167,10 @@ public class TLAttendanceApproveTest extends AppTestBase {
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertEquals("rejected", attendance("2").get("Decision"));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Name"));
+        // Trying again asks the service again.
+        int shown = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.approve_button).performClick();
+        idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 }
