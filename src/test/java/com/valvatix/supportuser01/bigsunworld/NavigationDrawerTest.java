@@ -52,6 +52,12 @@ public class NavigationDrawerTest extends AppTestBase {
             assertEquals(titles[i], main.toolbar.getTitle().toString());
             assertFalse(titles[i], main.dateMenu.isVisible());
         }
+        int[] tabsAt = new int[2], screenAt = new int[2], toolbarAt = new int[2];
+        main.findViewById(R.id.tabs).getLocationInWindow(tabsAt);
+        main.findViewById(R.id.main_layout).getLocationInWindow(screenAt);
+        main.toolbar.getLocationInWindow(toolbarAt);
+        assertTrue("the screen covers the tabs, not the toolbar",
+                screenAt[1] <= tabsAt[1] && screenAt[1] >= toolbarAt[1] + main.toolbar.getHeight());
         main.onBackPressed();
         assertTrue(main.isFinishing());
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class, next(main)).setup().get();

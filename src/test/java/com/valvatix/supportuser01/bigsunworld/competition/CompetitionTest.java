@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.DataSetObserver;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -209,6 +210,8 @@ public class CompetitionTest extends AppTestBase {
     @Test
     public void vmCompetitionIsSaved() throws Exception {
         VMCompetition form = open("promoter", "promo123", R.id.nav_VM_competition);
+        assertEquals("Visibility Type|null", form.brandET.getHint() + "|"
+                + ((TextInputLayout) form.brandET.getParent().getParent()).getHint());
         assertEquals("Central Mall Store", form.Outlet_ET.getText().toString());
         pick(form.brandET, "Sh", "Shelf Branding");
         pick(form.modelET, "Sh", "Shelf Strip");
