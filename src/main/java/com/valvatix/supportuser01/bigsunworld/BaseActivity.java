@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.CircularTextView;
@@ -38,20 +36,5 @@ public class BaseActivity extends AppCompatActivity {
         circularTextView.setStrokeWidth(1);
         circularTextView.setStrokeColor("#BDBDBD");
         circularTextView.setSolidColor("#BDBDBD");
-    }
-
-    /**
-     * BaseFragment asks the camera permission through this activity, so the result is handed on
-     * to the fragment shown that started a capture.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && ((BaseFragment) fragment).takePictureIntent != null
-                    && fragment.getUserVisibleHint()) {
-                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            }
-        }
     }
 }

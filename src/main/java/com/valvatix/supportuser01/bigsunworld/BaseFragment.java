@@ -68,12 +68,12 @@ public class BaseFragment extends Fragment{
             Uri fileUri = new CheckFile(getActivity()).getOutputMediaFileUri(500);
             if (fileUri != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
-                // From API 22 up the CAMERA permission is checked first. If it is missing, a
-                // request with code 150 is sent and onRequestPermissionsResult resumes the capture
-                // with the intent stored above.
+                // From API 22 up the CAMERA permission is checked first. If it is missing, this
+                // fragment asks for it with code 150 and its onRequestPermissionsResult resumes the
+                // capture with the intent stored above.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
+                        requestPermissions(new String[]{Manifest.permission.CAMERA},
                                 150);
                     } else if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         // Request code 100 identifies the capture result in onActivityResult.

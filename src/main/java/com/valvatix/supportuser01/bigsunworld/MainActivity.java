@@ -89,13 +89,14 @@ public class MainActivity extends NavigationClass implements setDates {
         // The result of super is ignored; only the date item reports the event as handled.
         super.onOptionsItemSelected(item);
         boolean result = false;
-        if (item.getItemId() == R.id.action_date) {
+        if (item.getItemId() == R.id.action_date && salesDashboard != null) {
             // creating the argument to passing the data
             DFragment dFragment;
             Bundle bundle;
             FragmentManager fm = getSupportFragmentManager();
             // The dialog is prefilled from salesDashboard, which setupViewPager creates only for
-            // roles "1" and "3". The date item is hidden on the Attendance screen.
+            // roles "1" and "3", so other roles get no dialog. The date item is hidden on the
+            // Attendance screen.
             dFragment = new DFragment(this);
             bundle = new Bundle();
             bundle.putString("FromDate", salesDashboard.getFROMDATE());

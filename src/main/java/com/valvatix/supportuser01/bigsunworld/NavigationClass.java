@@ -245,9 +245,12 @@ public class NavigationClass extends BaseActivity
         switch (clickedItem)
         {
             case R.id.nav_logout:
+                // Cleared, so a later close with no choice asks nothing.
+                clickedItem = 0;
                 mLogOut();
                 break;
             case R.id.nav_exit:
+                clickedItem = 0;
                 // show alert box for the confirmation
                 alertDialogBox();
                 break;

@@ -57,9 +57,9 @@ public class WebService {
 
 			}
 		} catch (Exception e) {
-			// Network and parse errors are printed and swallowed; the caller still gets the list
-			// returned below.
+			// Network and parse errors are printed, and the caller gets no list.
 			e.printStackTrace();
+			return null;
 		}
 
 		return data;

@@ -10,6 +10,7 @@ import com.valvatix.supportuser01.bigsunworld.charting.data.BarEntry;
 import com.valvatix.supportuser01.bigsunworld.charting.interfaces.datasets.IBarDataSet;
 import com.valvatix.supportuser01.bigsunworld.dashboard.PieChartFragment;
 import com.valvatix.supportuser01.bigsunworld.dashboard.piechart.SetGetDashboard;
+import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
 import com.valvatix.supportuser01.sales.R;
 
 import org.junit.Test;
@@ -22,9 +23,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Jobs 3 and 4: the dashboard tabs by role and the date range dialog. */
 public class DashboardTest extends AppTestBase {
@@ -74,6 +77,13 @@ public class DashboardTest extends AppTestBase {
         idle();
         assertEquals(Arrays.asList("Sun X1=1"), rows(main.salesDashboard));
         assertEquals(new ArrayList<String>(), rows(main.stockDashboard));
+
+        // A failed reload says so.
+        WebServiceParameter.URL = "http://127.0.0.1:1/";
+        fields = openDateDialog(main);
+        fields[0].getRootView().findViewById(android.support.design.R.id.add).performClick();
+        idle();
+        assertEquals("NetWork issue,Data not fetched", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,6 +115,16 @@ public class DashboardTest extends AppTestBase {
         MainActivity promoter = login("promoter", "promo123");
         assertEquals(Arrays.asList("Sales", "Stock"), tabs(promoter));
         assertEquals("11001111111", visible(promoter.navigationView.getMenu(), items));
+        // Another role gets no tabs, and the date item opens nothing.
+        Map<String, String> other = service.store.records("user").get(1);
+        other.put("username", "auditor");
+        other.put("role", "2");
+        service.store.add("user", other);
+        MainActivity auditor = login("auditor", "promo123");
+        assertEquals(new ArrayList<String>(), tabs(auditor));
+        auditor.toolbar.getMenu().performIdentifierAction(R.id.action_date, 0);
+        idle();
+        assertNull(auditor.getSupportFragmentManager().findFragmentByTag("Dialog Fragment"));
     }
 
     /** The current month as yyyyMM, which the default range starts with. */

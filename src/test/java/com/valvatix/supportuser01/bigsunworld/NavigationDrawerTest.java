@@ -3,6 +3,8 @@ package com.valvatix.supportuser01.bigsunworld;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,13 @@ public class NavigationDrawerTest extends AppTestBase {
         pickFromDrawer(attendance, R.id.nav_exit);
         answer("Are you sure you want to exit ?", AlertDialog.BUTTON_NEGATIVE);
         assertFalse(attendance.isFinishing());
+        // Opening and closing the drawer with no choice asks nothing again.
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        DrawerLayout drawer = attendance.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
         attendance.onBackPressed();
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class, next(attendance)).setup().get();
         idle();

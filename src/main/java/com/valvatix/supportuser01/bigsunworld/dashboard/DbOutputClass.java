@@ -25,7 +25,8 @@ public class DbOutputClass {
     }
 
     /**
-     * Static, so all instances share it, and each call replaces it with a fresh list.
+     * Static, so all instances share it, and each call replaces it with a fresh list (null when
+     * the call fails).
      */
     public static List<SetGetDashboard> setGetDashboards;
 
@@ -77,6 +78,8 @@ public class DbOutputClass {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed call gives no list, so the caller can tell it from an empty answer.
+            setGetDashboards = null;
         }
         return setGetDashboards;
 

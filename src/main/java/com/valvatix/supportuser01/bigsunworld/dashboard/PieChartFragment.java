@@ -117,7 +117,7 @@ public class PieChartFragment extends BaseFragment implements sample {
         protected Boolean doInBackground(String... params) {
             DbOutputClass dbOutputClass = new DbOutputClass(getMothodName());
             setGetDashboards = dbOutputClass.getSepreatValue(params);
-            return true;
+            return setGetDashboards != null;
         }
 
         @Override

@@ -55,16 +55,21 @@ public class SplashActivity extends Activity {
 
     /**
      * Runs on the Timer thread. A stored login is verified again against the server using the
-     * saved username and password.
+     * saved username and password, by a task started on the UI thread.
      */
     class splashActivity extends TimerTask {
         public void run() {
             boolean b = setting.getLogin_STATUS();
             if (b) {
-                String checkusername = setting.getUsername();
-                String checkpassword = setting.getPassWord();
-                AsyncCallWS1 task = new AsyncCallWS1();
-                task.execute(checkusername, checkpassword);
+                final String checkusername = setting.getUsername();
+                final String checkpassword = setting.getPassWord();
+                final AsyncCallWS1 task = new AsyncCallWS1();
+                // Started on the UI thread, where onPreExecute shows the progress bar.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        task.execute(checkusername, checkpassword);
+                    }
+                });
             } else {
                 Intent i = new Intent(SplashActivity.this, LoginActivity.class);
                 finish();
@@ -87,7 +92,7 @@ public class SplashActivity extends Activity {
                 intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // Retry relaunches this activity in a cleared task, so the connection check begins
                 // afresh.
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 finish();

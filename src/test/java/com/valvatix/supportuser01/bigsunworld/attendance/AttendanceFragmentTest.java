@@ -3,6 +3,7 @@ package com.valvatix.supportuser01.bigsunworld.attendance;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -138,15 +139,24 @@ public class AttendanceFragmentTest extends AppTestBase {
     public void deniedCameraAsksAndCapturesOnceGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         MainActivity attendance = openAttendance("promoter", "promo123");
-        assertEquals(150, shadowOf(attendance).getLastRequestedPermission().requestCode);
-        assertFalse(captureStarted(attendance));
-        String[] camera = {Manifest.permission.CAMERA};
-        attendance.onRequestPermissionsResult(150, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(150, shadowOf(attendance).getLastRequestedPermission().requestCode & 0xffff);
+        answerCamera(attendance, PackageManager.PERMISSION_DENIED);
         assertFalse(captureStarted(attendance));
 
+        attendance.findViewById(R.id.gsb_photo_button).performClick();
+        idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        attendance.onRequestPermissionsResult(150, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerCamera(attendance, PackageManager.PERMISSION_GRANTED);
         returnPhoto(attendance, Activity.RESULT_OK);
         assertNotNull(((ImageView) attendance.findViewById(R.id.gsb_photo_view)).getDrawable());
+    }
+
+    /** The person's answer in the system's permission dialog, returned as the system returns it. */
+    private static void answerCamera(Activity activity, int answer) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+        idle();
     }
 }

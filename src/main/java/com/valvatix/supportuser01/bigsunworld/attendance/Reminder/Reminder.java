@@ -40,16 +40,15 @@ public class Reminder {
 
 
 
-        // Before 11 gives code 1 at 11:00 AM. From 11 to 14 with minutes under 30 gives code 2 at
-        // 2:30 PM. 14:45 falls to code 3 at 8:00 PM. 20:01 to 20:59 gives code 1 at 11:00 AM
-        // tomorrow.
+        // Before 11 gives code 1 at 11:00 AM. From 11:00 to 14:29 gives code 2 at 2:30 PM. From
+        // 14:30 to 20:00 gives code 3 at 8:00 PM. From 20:01 on gives code 1 at 11:00 AM tomorrow.
         if (hr < 11)
             startAt(getPendingIntent(1), 11, 0, 0, 0);
-        else if (hr >= 11 && hr <= 14 && min < 30)
+        else if (hr >= 11 && (hr < 14 || hr == 14 && min < 30))
             startAt(getPendingIntent(2), 2, 30, 1, 0);
-        else if (hr >= 14 && hr < 20 && getCondition(hr,min))
+        else if (hr >= 14 && hr <= 20 && getCondition(hr,min))
             startAt(getPendingIntent(3), 8, 0, 1, 0);
-        else if(hr==20 && min>0)
+        else
             startAt(getPendingIntent(1), 11, 0, 0, 1);
 
         setting.setAttendance_notification("1");

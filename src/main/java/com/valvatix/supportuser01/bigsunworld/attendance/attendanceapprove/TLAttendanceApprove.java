@@ -22,6 +22,7 @@ import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
 import com.valvatix.supportuser01.sales.R;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Screen listing pending attendance for approval. The static adapter and fragmentManager let
@@ -121,11 +122,16 @@ public class TLAttendanceApprove extends BaseFragment {
 
 
     private class GetAttendanceListAsyncCall extends AsyncTask<Void, Void, Boolean> {
+        // The rows this fetch read, kept before a later fetch can replace OutputClass.rowItems.
+        List<RowItem> rows;
+
         @Override
         protected Boolean doInBackground(Void... params) {
             // The stored user id and role become the UserID and ID request parameters.
             Setting setting = new Setting(getActivity());
-            return OutputClass.getOutput(setting.getUserId(), setting.getUser_ROLE());
+            boolean result = OutputClass.getOutput(setting.getUserId(), setting.getUser_ROLE());
+            rows = OutputClass.rowItems;
+            return result;
         }
 
         @Override
@@ -135,13 +141,15 @@ public class TLAttendanceApprove extends BaseFragment {
             // Success includes an empty list, so the item count decides whether the blank view
             // shows.
             if (result == true) {
-                Collections.synchronizedList(OutputClass.rowItems);
-                // The adapter keeps this list. The next fetch gives OutputClass.rowItems a new
-                // list, and the old adapter keeps the old one.
-                adapterPendingAttendance = new TLAdapter(getActivity(), OutputClass.rowItems, "Approve");
+                rows = Collections.synchronizedList(rows);
+                // The adapter keeps this fetch's list. The next fetch gives OutputClass.rowItems a
+                // new list, and the old adapter keeps the old one.
+                adapterPendingAttendance = new TLAdapter(getActivity(), rows, "Approve");
                 mRecyclerView.setAdapter(adapterPendingAttendance);
                 if (adapterPendingAttendance.getItemCount() == 0)
                     blankTextView.setVisibility(View.VISIBLE);
+                else
+                    blankTextView.setVisibility(View.GONE);
             } else {
                 blankTextView.setVisibility(View.VISIBLE);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -154,6 +162,15 @@ public class TLAttendanceApprove extends BaseFragment {
         protected void onPreExecute() {
             webservicePGTl.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Lets go of the static manager, unless a later screen has already put its own there. */
+    @Override
+    public void onDestroy() {
+        if (fragmentManager == getFragmentManager()) {
+            fragmentManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override

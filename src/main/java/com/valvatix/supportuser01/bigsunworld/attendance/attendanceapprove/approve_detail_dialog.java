@@ -40,7 +40,7 @@ public class approve_detail_dialog extends DialogFragment {
     StringtoImage stringtoImage;
     publicProgressBar publicProgressBar;
     String Define = null, CallDefine, Name, sDate, sTime, sLocation, CandidateATTENDANCEID;
-    static String sImage1 = null, sImage2 = null;
+    String sImage1 = null, sImage2 = null;
     AsyncCallTLApprove task;
     AsyncCallimage callimage;
     TLAdapter adapterPendingAttendance;
@@ -53,8 +53,7 @@ public class approve_detail_dialog extends DialogFragment {
 
     /**
      * Values come in through this constructor rather than an arguments bundle, hence the lint
-     * suppression. sImage1 and sImage2 are static, so the values set here are seen by every
-     * instance.
+     * suppression.
      */
     @SuppressLint("ValidFragment")
     public approve_detail_dialog(String CallDefine, String Name, String sImage1, String sImage2, String sDate, String sTime, String sLocation, String CandidateATTENDANCEID, TLAdapter adapterPendingAttendance, int position1) {
@@ -83,6 +82,12 @@ public class approve_detail_dialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog that the framework restores with the no-argument constructor has lost its entry,
+        // so it closes.
+        if (CallDefine == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View view = inflater.inflate(R.layout.approve_dialog, container, false);
 
@@ -140,6 +145,13 @@ public class approve_detail_dialog extends DialogFragment {
         callimage = new AsyncCallimage();
         callimage.execute();
         return view;
+    }
+
+    /** A closed dialog no longer waits for its images. */
+    @Override
+    public void onDestroyView() {
+        clearAsyncTask(callimage);
+        super.onDestroyView();
     }
 
 

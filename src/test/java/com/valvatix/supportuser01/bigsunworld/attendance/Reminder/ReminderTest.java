@@ -49,7 +49,8 @@ public class ReminderTest extends AppTestBase {
     public void theHourGivesTheFirstAlarm() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // hour, minute -> "MyName", days on, hour, minute
-        int[][] cases = {{9, 0, 1, 0, 11, 0}, {11, 20, 2, 0, 14, 30}, {14, 45, 3, 0, 20, 0}, {20, 30, 1, 1, 11, 0}};
+        int[][] cases = {{9, 0, 1, 0, 11, 0}, {11, 20, 2, 0, 14, 30}, {12, 40, 2, 0, 14, 30}, {14, 45, 3, 0, 20, 0},
+                {20, 0, 3, 0, 20, 0}, {20, 30, 1, 1, 11, 0}, {22, 10, 1, 1, 11, 0}};
         for (int[] c : cases) {
             clockAt(c[0], c[1]);
             new Setting(activity).setAttendance_notification("0");

@@ -3,6 +3,7 @@ package com.valvatix.supportuser01.bigsunworld.attendance.attendanceapprove;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,15 +14,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
 import com.valvatix.supportuser01.bigsunworld.attendance.AttendanceFragmentTest;
+import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
 import com.valvatix.supportuser01.sales.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,11 +35,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the team leader approves or rejects the team's pending attendance. */
@@ -134,6 +142,43 @@ public class TLAttendanceApproveTest extends AppTestBase {
         assertEquals("Refreshed!!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertEquals("Ravi Kumar", TLAttendanceApprove.adapterPendingAttendance.getItem(0).getFullname());
+
+        // A failed refresh shows the blank view; the next one that loads rows hides it again.
+        String url = WebServiceParameter.URL;
+        WebServiceParameter.URL = "http://127.0.0.1:1/";
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        idle();
+        View blank = main.findViewById(R.id.blanktextviewTL);
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        WebServiceParameter.URL = url;
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        idle();
+        assertEquals(View.GONE, blank.getVisibility());
+    }
+
+    @Test
+    public void dialogClosedBeforeItsImagesFailIsGoneQuietly() throws Exception {
+        MainActivity main = openList();
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        WebServiceParameter.URL = "http://127.0.0.1:1/";
+        open(main, "Ravi Kumar");
+        ((approve_detail_dialog) main.getSupportFragmentManager().findFragmentByTag("Name")).getDialog().cancel();
+        idle();
+        later.forEach(Runnable::run);
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Name"));
+    }
+
+    @Test
+    public void dialogRestoredByTheFrameworkCloses() throws Exception {
+        MainActivity main = openList();
+        open(main, "Ravi Kumar");
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Name"));
     }
 
     @Test
