@@ -25,7 +25,7 @@ public class TLVisitInformation extends GSBImageClass {
 
     AutoCompleteTextView autoCompleteTextViewoutlet,ATRemark;
     TextInputLayout textInputLayout,remark;
-    String outLetId,outletName,sRemark;
+    String outLetId,outletName,sRemark,pickedOutletName;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -47,9 +47,10 @@ public class TLVisitInformation extends GSBImageClass {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // Later edits to the text do not clear this, so the id of the last picked
-                // suggestion is the one sent.
+                // Later edits to the text do not clear this, so getCondition also checks that
+                // the field still shows the picked name.
                 outLetId=String.valueOf(autoTVSuggestionAdapter.getItemID3(position));
+                pickedOutletName=autoTVSuggestionAdapter.getItem(position);
             }
         });
     }
@@ -93,6 +94,12 @@ public class TLVisitInformation extends GSBImageClass {
                 @Override
                 public void mDisableProgress(Boolean aBoolean) {
                     progressBar.dismissProgressDialog();
+                    // Once the user has left the form its view is gone, and there is nothing to
+                    // show.
+                    if(getView()==null)
+                    {
+                        return;
+                    }
                     // On success the submit button hides, so this screen cannot resend the same
                     // visit.
                     if (aBoolean)
@@ -127,8 +134,8 @@ public class TLVisitInformation extends GSBImageClass {
     }
 
     /**
-     * True only when the outlet field has text and a suggestion id was picked. The remark and
-     * image are not checked here.
+     * True only when the outlet field has text, a suggestion id was picked and the field still
+     * shows that suggestion. The remark and image are not checked here.
      */
     private boolean getCondition()
     {
@@ -136,7 +143,7 @@ public class TLVisitInformation extends GSBImageClass {
 
 
         boolean bResult=true;
-        if(outletName!=null &&!outletName.isEmpty() &&outLetId!=null && !outLetId.isEmpty())
+        if(outletName!=null &&!outletName.isEmpty() &&outLetId!=null && !outLetId.isEmpty() && outletName.equals(pickedOutletName))
         {
 
         }

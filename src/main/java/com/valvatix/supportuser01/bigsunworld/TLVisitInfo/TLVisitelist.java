@@ -108,6 +108,11 @@ List<TLVisitItem> tlVisitItems;
                 progressBar.dismissProgressDialog();
                 // Stops the refresh indicator on both success and failure.
                 refreshLayout.setRefreshing(false);
+                // Once the user has left the list its view is gone, and there is nothing to show.
+                if(getView()==null)
+                {
+                    return;
+                }
                 if(aBoolean)
                 {
                     Snackbar.make(getView(),"Refreshed !!!",Snackbar.LENGTH_SHORT).show();

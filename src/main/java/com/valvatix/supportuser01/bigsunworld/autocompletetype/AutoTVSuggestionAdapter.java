@@ -63,6 +63,10 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 autoTV_WebService jp = new autoTV_WebService(context);
+                // These lists stand in for the adapter's fields, which the UI thread reads. They
+                // are filled here, off the UI thread, and publishResults hands them over.
+                List<String> suggestions = new ArrayList<String>();
+                List<SuggestGetSet> new_suggestions0Name = null, new_suggestions3 = null;
 
                 if (constraint != null) {
                     switch (Define_adap) {
@@ -98,16 +102,18 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
                                         i).getName());
                             }
 
-                            // Only the default branch adds this placeholder row. It has no entry
-                            // in new_suggestions3, so getItemID3 returns 0 for it.
-                            if (suggestions.size() == 0)
+                            // Only the default branch adds this placeholder row. Its entry in
+                            // new_suggestions3 has no id, so getItemID3 returns 0 for it.
+                            if (suggestions.size() == 0) {
                                 suggestions.add("No matching records found");
+                                new_suggestions3.add(new SuggestGetSet());
+                            }
                             break;
                     }
 
                     // Now assign the values and count to the FilterResults
                     // object
-                    filterResults.values = suggestions;
+                    filterResults.values = new Object[]{suggestions, new_suggestions0Name, new_suggestions3};
                     filterResults.count = suggestions.size();
 
                 }
@@ -117,6 +123,12 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
             @Override
             protected void publishResults(CharSequence contraint,
                                           Filter.FilterResults results) {
+                if (results != null && results.values != null) {
+                    Object[] lists = (Object[]) results.values;
+                    suggestions = (List<String>) lists[0];
+                    new_suggestions0Name = (List<SuggestGetSet>) lists[1];
+                    new_suggestions3 = (List<SuggestGetSet>) lists[2];
+                }
                 // A zero count invalidates the data set, which closes the dropdown.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -155,14 +167,15 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * A position outside new_suggestions3 gives 0. A non-numeric ID still throws
-     * NumberFormatException.
+     * A position outside new_suggestions3, or the placeholder row's entry, gives 0. A non-numeric
+     * ID still throws NumberFormatException.
      */
     public int getItemID3(int position) {
 
         int id = 0;
         try {
-            id = Integer.parseInt(new_suggestions3.get(position).getId());
+            String sId = new_suggestions3.get(position).getId();
+            id = sId == null ? 0 : Integer.parseInt(sId);
         } catch (IndexOutOfBoundsException ignored) {
 
         }

@@ -38,12 +38,12 @@ public class autoTV_WebService {
     }
 
     /**
-     * Static, so shared by all instances. They are overwritten for each matching element before
-     * being copied into a new SuggestGetSet.
+     * Per instance, so lookups running at the same time keep apart. They are overwritten for each
+     * matching element before being copied into a new SuggestGetSet.
      */
-    private static String sSaleID;
-    private static String sSaleName;
-    private static String sSaleCode;
+    private String sSaleID;
+    private String sSaleName;
+    private String sSaleCode;
 
     /**
      * Returns the response body cast to SoapObject. SoapFault and HttpResponseException are
@@ -261,10 +261,11 @@ public class autoTV_WebService {
 
                         sSaleID = transDetail.getPrimitivePropertyAsString(id);
                         // The code field may be absent for some kinds. A failure here is only
-                        // logged, and the entry is still added.
+                        // logged, and the entry is still added, without a code.
                         try {
                             sSaleCode = transDetail.getPrimitivePropertyAsString(code);
                         } catch (Exception e) {
+                            sSaleCode = null;
                             System.out.println("Exception" + e.getMessage());
                         }
                         sSaleName = transDetail.getPrimitivePropertyAsString(name);

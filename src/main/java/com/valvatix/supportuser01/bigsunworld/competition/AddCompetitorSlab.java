@@ -122,9 +122,11 @@ public class AddCompetitorSlab extends BaseFragment implements View.OnClickListe
     }
 
     public void checkAlreadyExisted() {
-        // A new adapter is built over the local list. No data is fetched here. The adapter must
-        // exist before saveClickMethod or setMainElement runs.
+        // A new adapter is built over the local list. No data is fetched here, so a pull's refresh
+        // indicator stops at once. The adapter must exist before saveClickMethod or
+        // setMainElement runs.
         listview.setAdapter(adapter = new ElementAdapter(mainElementList, getActivity()));
+        refreshLayout.setRefreshing(false);
     }
 
     @Override

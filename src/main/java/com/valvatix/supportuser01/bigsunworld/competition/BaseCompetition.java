@@ -175,6 +175,7 @@ public abstract class BaseCompetition extends BaseFragment {
         if(setting.getUser_ROLE().equals("1"))
         {
             Outlet_ET.setText("");
+            OutLetID=null;
         }
 
         modelET.setText("");
@@ -185,6 +186,9 @@ public abstract class BaseCompetition extends BaseFragment {
         mSales_Qty.setText("");
         imageIMVone.setImageResource(R.drawable.aacount);
         imageIMVtwo.setImageResource(R.drawable.aacount);
+        // The next record needs its own photos.
+        simage1=null;
+        simage2=null;
         otherET.setVisibility(View.GONE);
     }
     /**
@@ -222,7 +226,7 @@ public abstract class BaseCompetition extends BaseFragment {
                                 // sent, not a Java null.
                                 sOtherET = "null";
                                 callWebService(sOtherET);
-
+                                return true;
                             }
                         }
                         else {
@@ -319,8 +323,8 @@ public abstract class BaseCompetition extends BaseFragment {
         activity_SR.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // itemSpinner is only set here. chackOther reads its name later, so a selection
-                // must have happened first.
+                // itemSpinner is only set here. chackOther reads its name later; with no
+                // selection it counts as not Other.
                 itemSpinner=adapterComp.getItem(i);
                 activityID=itemSpinner.getActivityid();
                 String name=itemSpinner.getActivityName();
@@ -424,7 +428,7 @@ public abstract class BaseCompetition extends BaseFragment {
      */
     public boolean chackOther() {
         hideKeyBoard(imageIMVone);
-        String name = itemSpinner.getActivityName();
+        String name = itemSpinner == null ? "" : itemSpinner.getActivityName();
         if (name.equals("Other")) {
             otherStatus = true;
             otherET.setVisibility(View.VISIBLE);

@@ -9,12 +9,12 @@ import org.ksoap2.serialization.SoapObject;
 public class OutputCampetition {
     public static List<RowItemSpinner> rowItems;
     /**
-     * Static field names. The String constructor overwrites them, so every parse after that, from
-     * any instance, reads UOM names instead of activity names.
+     * Field names of this instance. The String constructor sets the UOM names; an instance made
+     * with no argument reads activity names.
      */
-    static String s1 = "Activityname";
-    static String s2 = "Activityid";
-    static String s3 = "ActivityAuto";
+    String s1 = "Activityname";
+    String s2 = "Activityid";
+    String s3 = "ActivityAuto";
 
     public OutputCampetition() {
 

@@ -19,10 +19,11 @@ import org.ksoap2.transport.HttpTransportSE;
 public class VMCompetition extends BaseCompetition {
     /**
      * Static, so the picks survive into new instances. They are set only when a suggestion is
-     * picked.
+     * picked, and count only while the field shows the name picked with them.
      */
     public static String Visibility_ID;
     public static String SubVisibiltyId;
+    String Visibility_Name, SubVisibility_Name;
     CompetitionAdd competitionAdd;
 
     @Override
@@ -65,6 +66,7 @@ public class VMCompetition extends BaseCompetition {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             SuggestGetSet selected = adapter.new_suggestions3.get(position);
                             Visibility_ID = selected.getId();
+                            Visibility_Name = selected.getName();
                         }
                     });
                 }
@@ -85,6 +87,7 @@ public class VMCompetition extends BaseCompetition {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             SuggestGetSet selected = adapter.new_suggestions3.get(position);
                             SubVisibiltyId = selected.getId();
+                            SubVisibility_Name = selected.getName();
                         }
                     });
                 }
@@ -94,15 +97,15 @@ public class VMCompetition extends BaseCompetition {
 
 
     /**
-     * Checks run in order: client, outlet, visibility type, sub type. Only when all pass does
-     * CheckCondition run.
+     * Checks run in order: client, outlet, visibility type, sub type. A type or sub type counts
+     * only while its field shows the picked name. Only when all pass does CheckCondition run.
      */
     @Override
     public void submitToServer() {
         if (!ClientID.isEmpty()) {
             if (OutLetID != null && !OutLetID.isEmpty()) {
-                if (Visibility_ID != null && !Visibility_ID.isEmpty()) {
-                    if (SubVisibiltyId != null && !SubVisibiltyId.isEmpty()) {
+                if (Visibility_ID != null && !Visibility_ID.isEmpty() && brandET.getText().toString().equals(Visibility_Name)) {
+                    if (SubVisibiltyId != null && !SubVisibiltyId.isEmpty() && modelET.getText().toString().equals(SubVisibility_Name)) {
                         CheckCondition();
                     } else
                         toast("Please check Sub Type field");
@@ -157,6 +160,10 @@ public class VMCompetition extends BaseCompetition {
         @Override
         protected void onPostExecute(Boolean result) {
             progressBar1.dismissProgressDialog();
+            // Once the user has left the screen there is no form to clear or message to show.
+            if (getActivity() == null) {
+                return;
+            }
             // Fields are cleared only on success and only while modelET is still set.
             if (result && modelET != null) {
                 clearAllField();

@@ -398,14 +398,16 @@ public abstract class BaseSalesStockFragment extends BaseFragment implements Sal
         @Override
         protected void onPostExecute(Boolean stringResult) {
                 // The dialog is dismissed on both outcomes. Fields are cleared only on success.
+                // The toasts take the view's context, which stays when the user has left the
+                // screen and getActivity() gives null.
                 progressBar.dismissProgressDialog ();
             if (stringResult) {
                 mClearAllField();
-                Toast.makeText(getActivity(), "Submitted Successful", Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "Submitted Successful", Toast.LENGTH_SHORT).show();
 
             }else {
 
-                Toast.makeText(getActivity(),"Network issue please try again",Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(),"Network issue please try again",Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -461,9 +463,11 @@ public abstract class BaseSalesStockFragment extends BaseFragment implements Sal
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // On failure the available-quantity field keeps its previous text.
+            // On failure the available-quantity field is emptied, not left at an earlier model's.
             if (aBoolean){
                 xETAvailableQty.setText(Result);
+            }else {
+                xETAvailableQty.setText("");
             }
         }
     }

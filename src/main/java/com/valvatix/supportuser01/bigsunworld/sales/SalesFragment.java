@@ -128,7 +128,8 @@ public class SalesFragment extends BaseSalesStockFragment implements SalesStockM
 
                 if (!ss.isEmpty()  && ss!=null && ss.length()!=0){
 
-                    int quantity = Integer.parseInt(ss);
+                    // Parsed as a double, so digits too many for an int still compare.
+                    double quantity = Double.parseDouble(ss);
 
                     int available=0;
 
@@ -277,7 +278,7 @@ public class SalesFragment extends BaseSalesStockFragment implements SalesStockM
                     // Passes only when the text is not "0" and parses to at most 1, so both the
                     // watcher and this check enforce the one-unit limit for sales.
                     if (!xETQuantity_Sale.getText().toString().isEmpty() && !xETQuantity_Sale.getText().toString().equals("0")
-                            && Integer.valueOf(xETQuantity_Sale.getText().toString())<=1){
+                            && Double.valueOf(xETQuantity_Sale.getText().toString())<=1){
 
                         if (!xETCustomerNameText.getText().toString().isEmpty()){
 
@@ -315,8 +316,9 @@ public class SalesFragment extends BaseSalesStockFragment implements SalesStockM
 
                                             }else{
 
-                                                // With a blank second IMEI, sImeNumber2 is left as
-                                                // it was, so the request carries its earlier value.
+                                                // A blank second IMEI is sent as the text "null",
+                                                // not as an earlier sale's value.
+                                                sImeNumber2 = "null";
                                                 submitToServerFinal();
                                             }
 

@@ -22,6 +22,11 @@ public class StockFragment extends BaseSalesStockFragment implements SalesStockM
 
     boolean check = false;
 
+    /**
+     * The outlet name that came with sOUTLETID, from a selection or the profile
+     */
+    String sOUTLETNAME;
+
 	@Override
 	public void mSaveToServer() {
 			/*
@@ -39,9 +44,9 @@ public class StockFragment extends BaseSalesStockFragment implements SalesStockM
 
                     if (!xETQuantity_Sale.getText().toString().isEmpty()){
 
-                        // Only the outlet text is checked; the id comes from sOUTLETID, which is
-                        // set by the outlet selection or the profile.
-                        if (!xATOutlet.getText().toString().isEmpty()) {
+                        // The outlet text must still be the name that came with sOUTLETID, from
+                        // the outlet selection or the profile.
+                        if (!xATOutlet.getText().toString().isEmpty() && xATOutlet.getText().toString().equals(sOUTLETNAME)) {
 
                             if (!sImage.equals("1")) {
 
@@ -153,6 +158,8 @@ public class StockFragment extends BaseSalesStockFragment implements SalesStockM
                     // and the text cleared, so the outlet check in mSaveToServer then fails.
                     if (!sOUTLETID.equals("0")){
 
+                        sOUTLETNAME = outletsuggestionAdapter.getItem(position);
+
                         // check is set only by setNameAutoType for role "1". It is read when an
                         // item is clicked, by which time mFieldVisibility has already set it.
                         if (check){
@@ -180,6 +187,7 @@ public class StockFragment extends BaseSalesStockFragment implements SalesStockM
 
             xATOutlet.setText(setting.getOutletName());
             sOUTLETID = setting.getOutletID();
+            sOUTLETNAME = setting.getOutletName();
             // Other roles are fixed to their profile's outlet; a null key listener makes the field
             // read-only.
             xATOutlet.setKeyListener(null);

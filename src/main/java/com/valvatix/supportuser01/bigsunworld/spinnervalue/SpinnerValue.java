@@ -18,11 +18,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class SpinnerValue {
     /**
-     * These are static, so the String constructor switches the operation and parameter name for
-     * every instance created afterwards too.
+     * The String constructor switches the operation and parameter name of its own instance only.
      */
-    static String method = "Activity";
-    static String list = "Type";
+    String method = "Activity";
+    String list = "Type";
 
     public SpinnerValue() {
     }

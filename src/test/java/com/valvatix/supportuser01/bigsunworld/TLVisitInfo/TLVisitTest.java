@@ -11,10 +11,14 @@ import com.valvatix.supportuser01.sales.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: visit information. */
@@ -31,6 +35,11 @@ public class TLVisitTest extends AppTestBase {
         list.add_button.performClick();
         TLVisitEntriesActivity entries = Robolectric.buildActivity(TLVisitEntriesActivity.class, next(main)).setup().get();
         AutoCompleteTextView outlet = entries.findViewById(R.id.autoCompleteTextViewoutlet);
+        pick(outlet, "cit", "City Plaza Store");
+        outlet.setText("Central Mall Store");
+        ((TextView) entries.findViewById(R.id.mTLplanRemarkEdit)).setText("Stand moved to the door");
+        photoAndSubmit(entries);
+        assertEquals("Please select you're outlet", snackbar(entries));
         pick(outlet, "cen", "Central Mall Store");
         assertEquals("Central Mall Store", outlet.getText().toString());
         ((TextView) entries.findViewById(R.id.mTLplanRemarkEdit)).setText("Stand moved to the door");
@@ -48,6 +57,15 @@ public class TLVisitTest extends AppTestBase {
         View row = list.listview.getAdapter().getView(1, null, list.listview);
         assertEquals("Central Mall Store", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("12.5/77.25", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+
+        // The user leaves the list before its refresh comes back.
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        pickFromDrawer(main, R.id.nav_sales);
+        calls.get(0).run();
+        idle();
+        assertNull(list.getView());
     }
 
     @Test
@@ -67,6 +85,16 @@ public class TLVisitTest extends AppTestBase {
         idle();
         assertEquals("Upload UnSuccessfully", snackbar(entries));
         assertEquals(1, service.store.records("visits").size());
+
+        // The form's screen is rebuilt (a setting change) before the reply comes.
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        entries.findViewById(R.id.gsb_submit_button).performClick();
+        entries.recreate();
+        idle();
+        calls.get(0).run();
+        idle();
+        assertNull(form.getView());
     }
 
     /** Types into the field and picks the first suggestion, once it is the one expected. */

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.DataSetObserver;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -14,17 +15,23 @@ import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
 import com.valvatix.supportuser01.bigsunworld.autocompletetype.AutoTVSuggestionAdapter;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.CircularTextView;
+import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
+import com.valvatix.supportuser01.bigsunworld.spinnervalue.SpinnerValue;
 import com.valvatix.supportuser01.sales.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,6 +154,9 @@ public class CompetitionTest extends AppTestBase {
 
     @Test
     public void salesFormChecksInOrder() throws Exception {
+        // A UOM lookup and parser built first leave the activity ones as they were.
+        new SpinnerValue("5");
+        new OutputCampetition("5");
         SalesCompetition form = open("teamlead", "lead123", R.id.nav_competition);
         tap(R.id.action_next);
         assertEquals("Please check Outlet field", form.Outlet_ET.getError().toString());
@@ -205,6 +215,13 @@ public class CompetitionTest extends AppTestBase {
         d = dialog(slabs);
         d.mAutoCTClientName.setText("Nova Phones");
         assertEquals("Please select Client", tap(d.add_button));
+
+        // A pull down shows the indicator and, once it has slid in, calls the layout's listener.
+        slabs.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(slabs.refreshLayout, "mListener")).onRefresh();
+        idle();
+        assertFalse(slabs.refreshLayout.isRefreshing());
+        assertEquals(1, slabs.listview.getAdapter().getCount());
     }
 
     @Test
@@ -232,6 +249,42 @@ public class CompetitionTest extends AppTestBase {
         assertTrue(vm.get("ImagePath1").length() > 100);
         assertEquals("", form.remarkET.getText().toString() + form.mSales_Qty.getText() + form.mFromDate.getText());
         assertEquals("Central Mall Store", form.Outlet_ET.getText().toString());
+
+        // The next record needs its own sub type and photo.
+        assertEquals("Please check Sub Type field", tap(R.id.action_save_save));
+        pick(form.modelET, "Sh", "Shelf Strip");
+        form.mSales_Qty.setText("1");
+        date(form.mFromDate, 2026, 6, 1);
+        date(form.mTo_Date, 2026, 6, 1);
+        form.remarkET.setText("Second strip");
+        assertEquals("Please click image", tap(R.id.action_save_save));
+        photo(form);
+        // The app's screen is rebuilt (a setting change) before the reply comes.
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        assertTrue(form.CheckCondition());
+        main.recreate();
+        idle();
+        calls.get(0).run();
+        idle();
+        assertEquals(2, service.store.records("vmCompetitions").size());
+    }
+
+    @Test
+    public void salesFormGoesOnWhenActivitiesFailToLoad() throws Exception {
+        main = login("promoter", "promo123");
+        // No service answers while the form opens, so its activity list can't load.
+        String url = WebServiceParameter.URL;
+        WebServiceParameter.URL = "http://127.0.0.1:1/";
+        pickFromDrawer(main, R.id.nav_competition);
+        idle();
+        WebServiceParameter.URL = url;
+        SalesCompetition form = (SalesCompetition) main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        pick(form.modelET, "Su", "Sun X1");
+        form.remarkET.setText("Rival discount");
+        photo(form);
+        tap(R.id.action_next);
+        assertEquals("null|null", slabScreen().values[5] + "|" + slabScreen().values[6]);
     }
 
     @Test
@@ -241,6 +294,12 @@ public class CompetitionTest extends AppTestBase {
         VMCompetition form = open("teamlead", "lead123", R.id.nav_VM_competition);
         assertEquals("Please check Outlet field", tap(R.id.action_save_save));
         pick(form.Outlet_ET, "Ci", "City Plaza Store");
+        assertEquals("Please check Visibilty field", tap(R.id.action_save_save));
+        // Neither the no-match row nor a name typed over a pick counts as a pick.
+        pick(form.brandET, "zz", "No matching records found");
+        assertEquals("Please check Visibilty field", tap(R.id.action_save_save));
+        pick(form.brandET, "St", "Standee");
+        form.brandET.setText("Shelf Branding", false);
         assertEquals("Please check Visibilty field", tap(R.id.action_save_save));
         pick(form.brandET, "St", "Standee");
         assertEquals("Please check Sub Type field", tap(R.id.action_save_save));
@@ -269,5 +328,7 @@ public class CompetitionTest extends AppTestBase {
         assertEquals("2|1|2|3|Mirror stand", vm.get("OutletID") + "|" + vm.get("VisibilityTypeID") + "|"
                 + vm.get("VisibilitySubTypeID") + "|" + vm.get("Activity") + "|" + vm.get("ActivityName"));
         assertEquals("", form.Outlet_ET.getText().toString() + form.modelET.getText() + form.otherET.getText());
+        // The cleared outlet must be picked again.
+        assertEquals("Please check Outlet field", tap(R.id.action_save_save));
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
 
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
@@ -15,7 +16,9 @@ import com.valvatix.supportuser01.sales.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,10 +128,22 @@ public class SalesStockTest extends AppTestBase {
         s.xETInvoiceNumberText.setText("INV-9");
         s.xETImeiNumber_text2.setText("123");
         saveFails(s.xETImeiNumber_text2, "* Enter Min 14 and Max 16 No");
+        s.xETImeiNumber_text2.setText("35693803564381");
+        save();
         s.xETImeiNumber_text2.setText("");
         save();
         assertEquals("Please Click image", ShadowToast.getTextOfLatestToast());
         assertEquals(2, service.store.records("sales").size());
+        // Saved without a second IMEI; the screen is rebuilt (a setting change) before the reply.
+        photo();
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        save();
+        main.recreate();
+        idle();
+        calls.get(0).run();
+        idle();
+        assertEquals("null|Submitted Successful", last("sales", "IMEINo1") + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -157,6 +172,9 @@ public class SalesStockTest extends AppTestBase {
         pick(s.xATVModel, "Sun Basic 2");
         saveFails("Please Put Quantity");
         s.xETQuantity_Sale.setText("30");
+        saveFails("Please Select Outlet");
+        pick(s.xATOutlet, "City Plaza Store");
+        s.xATOutlet.setText("Central Mall Store", false);
         saveFails("Please Select Outlet");
         pick(s.xATOutlet, "City Plaza Store");
         saveFails("Please Click Image");
@@ -188,6 +206,16 @@ public class SalesStockTest extends AppTestBase {
         pick(s.xATOutlet, "Central Mall Store");
         assertEquals(asList("Priya Promoter", "Anita Rao"), suggestions(s.xATVName, ""));
         assertTrue(suggestions(s.xATVName, "Ra").isEmpty());
+
+        // On a device the lookup runs on the filter's own thread; its rows show once published.
+        AutoTVSuggestionAdapter outlets = (AutoTVSuggestionAdapter) s.xATOutlet.getAdapter();
+        Filter filter = outlets.getFilter();
+        Thread lookup = new Thread(() -> ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "Ci")));
+        lookup.start();
+        lookup.join();
+        assertEquals(asList("Central Mall Store"), outlets.suggestions);
+        assertEquals(asList("City Plaza Store"), suggestions(s.xATOutlet, "Ci"));
     }
 
     private BaseSalesStockFragment open(String user, String password, int item) throws Exception {
