@@ -23,7 +23,7 @@ public class StockFragment extends BaseSalesStockFragment implements SalesStockM
     boolean check = false;
 
     /**
-     * The outlet name that came with sOUTLETID, from a selection or the profile
+     * The outlet name that came with sOUTLETID, from a selection or the profile.
      */
     String sOUTLETNAME;
 
