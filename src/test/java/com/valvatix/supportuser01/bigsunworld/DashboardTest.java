@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 3 and 4: the dashboard tabs by role and the date range dialog. */
+/** The dashboard tabs by role and the date range dialog. */
 public class DashboardTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the navigation drawer. */
+/** The navigation drawer. */
 public class NavigationDrawerTest extends AppTestBase {
 
     @Test

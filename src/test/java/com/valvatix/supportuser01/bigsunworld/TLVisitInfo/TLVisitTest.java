@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: visit information. */
+/** Visit information. */
 public class TLVisitTest extends AppTestBase {
 
     @Test

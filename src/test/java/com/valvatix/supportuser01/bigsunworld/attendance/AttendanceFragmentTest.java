@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: marking attendance with a photo and the location. */
+/** Marking attendance with a photo and the location. */
 public class AttendanceFragmentTest extends AppTestBase {
 
     @After

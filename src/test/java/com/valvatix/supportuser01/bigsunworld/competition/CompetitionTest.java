@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 12: sales competition (form, competitor slab entries) and VM competition. */
+/** Sales competition (form, competitor slab entries) and VM competition. */
 public class CompetitionTest extends AppTestBase {
     private MainActivity main;
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the approval notifications of AttendanceAlarmReceiver. */
+/** The approval notifications of AttendanceAlarmReceiver. */
 public class AttendanceAlarmReceiverTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

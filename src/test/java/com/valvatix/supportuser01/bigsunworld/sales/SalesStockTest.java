@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: sales and stock entry, with the suggestion cascade they rest on. */
+/** Sales and stock entry, with the suggestion cascade they rest on. */
 public class SalesStockTest extends AppTestBase {
     private static final String NONE = "No matching records found";
     private MainActivity main;

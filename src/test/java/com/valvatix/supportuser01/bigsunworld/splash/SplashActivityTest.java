@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launch screen. */
+/** The launch screen. */
 public class SplashActivityTest extends AppTestBase {
 
     private SplashActivity launch() throws InterruptedException {

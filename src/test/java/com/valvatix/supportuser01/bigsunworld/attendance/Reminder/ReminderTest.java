@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the reminder alarms. The code reads the hour from Calendar.getInstance(), so a test sets
+ * The reminder alarms. The code reads the hour from Calendar.getInstance(), so a test sets
  * the hour by making the default time zone one in which it is that hour now.
  */
 public class ReminderTest extends AppTestBase {

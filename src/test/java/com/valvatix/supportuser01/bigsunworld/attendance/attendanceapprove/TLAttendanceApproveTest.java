@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the team leader approves or rejects the team's pending attendance. */
+/** The team leader approves or rejects the team's pending attendance. */
 public class TLAttendanceApproveTest extends AppTestBase {
 
     @Before
