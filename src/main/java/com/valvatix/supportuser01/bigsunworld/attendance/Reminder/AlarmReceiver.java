@@ -23,9 +23,9 @@ import java.util.Date;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
-    private static final int MORNING_INTERVAL = 1;
-    private static final int AFTERNOON_INTERVAL = 2;
-    private static final int EVENING_INTERVAL = 3;
+    static final int MORNING_INTERVAL = 1;
+    static final int AFTERNOON_INTERVAL = 2;
+    static final int EVENING_INTERVAL = 3;
     Context context;
 
 
@@ -43,17 +43,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             case "1":
                 // The afternoon alarm (code 2) is set for 2:30 PM today, and the evening one (code
                 // 3) is cancelled.
-                startAt(createIntent(EVENING_INTERVAL,AFTERNOON_INTERVAL),2,30,1,0);
+                startAt(createIntent(EVENING_INTERVAL,AFTERNOON_INTERVAL),2,30,Calendar.PM,0);
                 Log.d("case","1");
                 break;
             case  "2":
-                startAt(createIntent(MORNING_INTERVAL,EVENING_INTERVAL),8,0,1,0);
+                startAt(createIntent(MORNING_INTERVAL,EVENING_INTERVAL),8,0,Calendar.PM,0);
                 Log.d("case","2");
 
                 break;
             case "3":
                 // The morning alarm is moved to the following day.
-                startAt(createIntent(AFTERNOON_INTERVAL,MORNING_INTERVAL),11,0,0,1);
+                startAt(createIntent(AFTERNOON_INTERVAL,MORNING_INTERVAL),11,0,Calendar.AM,1);
                 Log.d("case","3");
 
                 break;
@@ -101,8 +101,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             calendar.add(Calendar.DAY_OF_MONTH,1);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE,min);
-        // HOUR is the 12-hour field and AM_PM picks the half. For example, hr 2, min 30 and amPm 1
-        // give 14:30. A time already passed fires at once.
+        // HOUR is the 12-hour field and AM_PM picks the half. For example, hr 2, min 30 and amPm
+        // Calendar.PM give 14:30. A time already passed fires at once.
         calendar.set(Calendar.HOUR,hr);
         calendar.set(Calendar.AM_PM,amPm);
         Log.d("calendar",String.valueOf(calendar.getTime()));

@@ -43,13 +43,13 @@ public class Reminder {
         // Before 11 gives code 1 at 11:00 AM. From 11:00 to 14:29 gives code 2 at 2:30 PM. From
         // 14:30 to 20:00 gives code 3 at 8:00 PM. From 20:01 on gives code 1 at 11:00 AM tomorrow.
         if (hr < 11)
-            startAt(getPendingIntent(1), 11, 0, 0, 0);
+            startAt(getPendingIntent(AlarmReceiver.MORNING_INTERVAL), 11, 0, Calendar.AM, 0);
         else if (hr >= 11 && (hr < 14 || hr == 14 && min < 30))
-            startAt(getPendingIntent(2), 2, 30, 1, 0);
+            startAt(getPendingIntent(AlarmReceiver.AFTERNOON_INTERVAL), 2, 30, Calendar.PM, 0);
         else if (hr >= 14 && hr <= 20 && getCondition(hr,min))
-            startAt(getPendingIntent(3), 8, 0, 1, 0);
+            startAt(getPendingIntent(AlarmReceiver.EVENING_INTERVAL), 8, 0, Calendar.PM, 0);
         else
-            startAt(getPendingIntent(1), 11, 0, 0, 1);
+            startAt(getPendingIntent(AlarmReceiver.MORNING_INTERVAL), 11, 0, Calendar.AM, 1);
 
         setting.setAttendance_notification("1");
 
@@ -80,9 +80,9 @@ public class Reminder {
         Intent intent = new Intent(activity, AttendanceAlarmReceiver.class);
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 12345, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
-        // Fires every 15 minutes (900000 ms) from now. ELAPSED_REALTIME does not wake the device,
-        // so a due alarm waits until the device is awake.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), 1000 * 60 * 15, pendingIntent);
+        // Fires every 15 minutes from now. ELAPSED_REALTIME does not wake the device, so a due
+        // alarm waits until the device is awake.
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
     }
 
 
@@ -96,8 +96,8 @@ public class Reminder {
 
 
     /**
-     * Same time rule as AlarmReceiver.startAt, so 8, 0, 1 means 20:00. No notification is posted
-     * here.
+     * Same time rule as AlarmReceiver.startAt, so 8, 0, Calendar.PM means 20:00. No notification
+     * is posted here.
      */
     private void startAt(PendingIntent pendingIntent, int hr, int min, int amPm, int addDay) {
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
