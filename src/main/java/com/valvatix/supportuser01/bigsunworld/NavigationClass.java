@@ -207,33 +207,27 @@ public class NavigationClass extends BaseActivity
                     callIntent("Attendance");
                     break;
                 case R.id.nav_TLApprove:
-                    Fragment approveAttendanceList = new TLAttendanceApprove();
-                    callFragment(approveAttendanceList, "Attendance Approve");
+                    callFragment(new TLAttendanceApprove(), "Attendance Approve");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_TlVisit:
-                    Fragment visitlist = new TLVisitelist(null, null);
-                    callFragment(visitlist, "Visit Information");
+                    callFragment(new TLVisitelist(null, null), "Visit Information");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_sales:
-                    Fragment baseSales_stockFragment = new SalesFragment();
-                    callFragment(baseSales_stockFragment, "Sales");
+                    callFragment(new SalesFragment(), "Sales");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_competition:
-                    Fragment competitionFregment = new SalesCompetition();
-                    callFragment(competitionFregment, "Sales Competition");
+                    callFragment(new SalesCompetition(), "Sales Competition");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_VM_competition:
-                    Fragment vmCompetionCompetition = new VMCompetition();
-                    callFragment(vmCompetionCompetition, "VM Competition");
+                    callFragment(new VMCompetition(), "VM Competition");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_stock:
-                    Fragment stock_fregment = new StockFragment();
-                    callFragment(stock_fregment, "Stock");
+                    callFragment(new StockFragment(), "Stock");
                     setMenuItemDisable();
                     break;
                 case R.id.nav_editprofile:

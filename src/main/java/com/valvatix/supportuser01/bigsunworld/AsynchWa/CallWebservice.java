@@ -23,13 +23,11 @@ private String MethodName;
      */
     public Object getValue(String[] key, String[] value,String MethodName)
     {
-    Object objectList;
         this.key=key;
         this.value=value;
         this.MethodName=MethodName;
         SoapObject request=setRequest();
-        objectList=getResponse(request);
-        return objectList;
+        return getResponse(request);
     }
     private SoapObject setRequest()
     {

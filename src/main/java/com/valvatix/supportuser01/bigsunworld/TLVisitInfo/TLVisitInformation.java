@@ -120,9 +120,8 @@ public class TLVisitInformation extends GSBImageClass {
 
                 @Override
                 public boolean getOutPutClass(Object objectList) {
-                // The reply is reduced to a boolean. True is reported to the user as uploaded.
-                boolean bResult= Util.convertObjectToBol(objectList);
-                    return bResult;
+                    // The reply is reduced to a boolean. True is reported to the user as uploaded.
+                    return Util.convertObjectToBol(objectList);
                 }
             });
             asynchThread.execute();

@@ -45,13 +45,11 @@ public class TLVisitOutPut
                         String lat=transDetail.getPrimitivePropertyAsString("lat");
                         String log=transDetail.getPrimitivePropertyAsString("Log");
                         TLVisitItem tlVisitItem=new TLVisitItem();
-                        String remark;
                         // remark is optional. A missing value is printed and the row is still
                         // kept.
                         try
                         {
-                            remark=transDetail.getPrimitivePropertyAsString("remark");
-                            tlVisitItem.setRemark(remark);
+                            tlVisitItem.setRemark(transDetail.getPrimitivePropertyAsString("remark"));
                         }catch (Exception e)
                         {
                             System.out.print(e.getMessage());

@@ -153,8 +153,7 @@ List<TLVisitItem> tlVisitItems;
             }
             @Override
             public boolean getOutPutClass(Object objectList) {
-                boolean bResult= TLVisitOutPut.parsingSupportedBanksList(objectList);
-                return bResult;
+                return TLVisitOutPut.parsingSupportedBanksList(objectList);
             }
         });
         asynchThread.execute();

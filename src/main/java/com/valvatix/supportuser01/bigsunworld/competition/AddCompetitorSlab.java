@@ -72,9 +72,8 @@ public class AddCompetitorSlab extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.add_element_list, container,
+        return inflater.inflate(R.layout.add_element_list, container,
                 false);
-        return rootView;
     }
 
     @Override
@@ -258,8 +257,7 @@ public class AddCompetitorSlab extends BaseFragment implements View.OnClickListe
             @Override
             public boolean getOutPutClass(Object classOutPut) {
                 Log.d("o", classOutPut.toString());
-                Boolean aBoolean = Util.convertObjectToBol(classOutPut);
-                return aBoolean;
+                return Util.convertObjectToBol(classOutPut);
             }
         });
 

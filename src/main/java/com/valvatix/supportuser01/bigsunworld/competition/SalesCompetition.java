@@ -99,8 +99,7 @@ public class SalesCompetition extends BaseCompetition {
 
             } else {
                 if (simage1 != null) {
-                    boolean chackOther = chackOther();
-                    if (chackOther) {
+                    if (chackOther()) {
                         if (otherET.getText().toString().isEmpty()) {
                             Util.setErrorMsgVisible(otherET, helper_other, ColorRED);
 

@@ -26,8 +26,8 @@ import com.valvatix.supportuser01.bigsunworld.BaseFragment;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
 import com.valvatix.supportuser01.bigsunworld.autocompletetype.AutoTVSuggestionAdapter;
 import com.valvatix.supportuser01.bigsunworld.autocompletetype.SuggestGetSet;
+import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
 import com.valvatix.supportuser01.bigsunworld.camerafile.DeleteImage;
-import com.valvatix.supportuser01.bigsunworld.camerafile.SetSizeOfimage;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.publicProgressBar;
@@ -317,8 +317,7 @@ public abstract class BaseSalesStockFragment extends BaseFragment implements Sal
         // compressed bitmap is converted to text for upload and shown in the view.
         if (resultCode == getActivity ().RESULT_OK) {
 
-            SetSizeOfimage set = new SetSizeOfimage ();
-            Bitmap bit = new com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain (getContext ()).compressImage ();
+            Bitmap bit = new CameraMain (getContext ()).compressImage ();
             sImage = set.ToString ( bit );
             xImProductImage.setImageBitmap ( bit );
         }

@@ -41,8 +41,7 @@ public class TLAdapter extends RecyclerView.Adapter<TLHolder> {
             // The view is inflated with a null parent, so layout params from the XML root are not
             // applied.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_listitem_view, null);
-            TLHolder mh = new TLHolder(v, this.mContext, Name);
-            return mh;
+            return new TLHolder(v, this.mContext, Name);
     }
 
     @Override
@@ -54,8 +53,7 @@ public class TLAdapter extends RecyclerView.Adapter<TLHolder> {
             // 70x70.
             holder.mList_Icon.setImageBitmap(new StringtoImage().getImage(row_pos.getImage1()));
             holder.mTitle.setText(row_pos.getFullname());
-            String s=row_pos.getDate() + " " + row_pos.getTime();
-            holder.mSubtitle.setText(s);
+            holder.mSubtitle.setText(row_pos.getDate() + " " + row_pos.getTime());
             holder.mCornerText.setText(row_pos.getLocation());
     }
 

@@ -1,7 +1,6 @@
 package com.valvatix.supportuser01.bigsunworld.attendance.attendanceapprove;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -112,12 +111,10 @@ public class approve_detail_dialog extends DialogFragment {
         // it.
         if (CallDefine.equals("Attendance Approve")) {
             if (sImage1 != null) {
-                Bitmap bitmap = stringtoImage.getImage(sImage1);
-                clickedImage.setImageBitmap(bitmap);
+                clickedImage.setImageBitmap(stringtoImage.getImage(sImage1));
             }
             if (sImage2 != null) {
-                Bitmap bitmap1 = stringtoImage.getImage(sImage2);
-                originalImage.setImageBitmap(bitmap1);
+                originalImage.setImageBitmap(stringtoImage.getImage(sImage2));
             }
             date_.setText(sDate);
             time_.setText(sTime);

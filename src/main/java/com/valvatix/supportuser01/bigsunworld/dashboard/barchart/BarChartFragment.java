@@ -64,8 +64,7 @@ public class BarChartFragment extends BaseFragment implements OnChartValueSelect
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.barchart, container, false);
-        return view;
+        return inflater.inflate(R.layout.barchart, container, false);
     }
 
     /**
@@ -172,14 +171,10 @@ public class BarChartFragment extends BaseFragment implements OnChartValueSelect
                     if (pi.name.equals("Dashboard") && property instanceof SoapObject) {
                         SoapObject transDetail = (SoapObject) property;
                         Attendance attendance = new Attendance();
-                        String Region1 = transDetail.getPrimitivePropertyAsString(Region);
-                        attendance.setRegion(Region1);
-                        String Allocation1 = transDetail.getPrimitivePropertyAsString(Allocation);
-                        attendance.setAllocation(Allocation1);
-                        String Onboard1 = transDetail.getPrimitivePropertyAsString(Onboard);
-                        attendance.setOnboard(Onboard1);
-                        String Present1 = transDetail.getPrimitivePropertyAsString(Present);
-                        attendance.setPresent(Present1);
+                        attendance.setRegion(transDetail.getPrimitivePropertyAsString(Region));
+                        attendance.setAllocation(transDetail.getPrimitivePropertyAsString(Allocation));
+                        attendance.setOnboard(transDetail.getPrimitivePropertyAsString(Onboard));
+                        attendance.setPresent(transDetail.getPrimitivePropertyAsString(Present));
                         attendanceList.add(attendance);
                     }
                 }
