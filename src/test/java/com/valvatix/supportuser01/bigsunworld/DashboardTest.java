@@ -153,7 +153,7 @@ public class DashboardTest extends AppTestBase {
     private static List<String> rows(PieChartFragment fragment) {
         List<String> rows = new ArrayList<>();
         for (SetGetDashboard row : fragment.setGetDashboards) {
-            rows.add(row.getTitle1() + "=" + row.getValue());
+            rows.add(row.getTitle() + "=" + row.getValue());
         }
         return rows;
     }

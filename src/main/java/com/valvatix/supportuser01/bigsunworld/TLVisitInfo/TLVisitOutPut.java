@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
 public class TLVisitOutPut
 {   static List<TLVisitItem> tlVisitItems;
 
-    public static boolean parsingSupportedBanksList(Object objectList)
+    public static boolean parsingVisitList(Object objectList)
     {
         // The list is replaced on every call, so readers see only the latest parse. A reply with
         // no properties yields an empty list and true.

@@ -153,7 +153,7 @@ List<TLVisitItem> tlVisitItems;
             }
             @Override
             public boolean getOutPutClass(Object objectList) {
-                return TLVisitOutPut.parsingSupportedBanksList(objectList);
+                return TLVisitOutPut.parsingVisitList(objectList);
             }
         });
         asynchThread.execute();

@@ -22,13 +22,13 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
     public List<SuggestGetSet> new_suggestions3;
     Context context;
     public List<String> suggestions;
-    String ID, Define_adap, nameFilter1;
+    String ID, Define_adap, nameFilter;
 
     public AutoTVSuggestionAdapter(Context context, String name, String Define) {
         super(context, android.R.layout.simple_dropdown_item_1line);
         this.context = context;
         suggestions = new ArrayList<String>();
-        this.nameFilter1 = name;
+        this.nameFilter = name;
         this.Define_adap = Define;
         this.ID = null;
     }
@@ -41,7 +41,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
         super(context, android.R.layout.simple_dropdown_item_1line);
         this.context = context;
         suggestions = new ArrayList<String>();
-        this.nameFilter1 = name;
+        this.nameFilter = name;
         this.Define_adap = Define;
         this.ID = ID;
     }
@@ -62,7 +62,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                autoTV_WebService jp = new autoTV_WebService(context);
+                autoTV_WebService webService = new autoTV_WebService(context);
                 // These lists stand in for the adapter's fields, which the UI thread reads. They
                 // are filled here, off the UI thread, and publishResults hands them over.
                 List<String> suggestions = new ArrayList<String>();
@@ -73,7 +73,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
 
                         case "Name":
 
-                            new_suggestions0Name = jp.getParseJsonWCF(
+                            new_suggestions0Name = webService.getSuggestions(
                                     constraint.toString(), Define_adap, null);
                             suggestions.clear();
                             for (int i = 0; i < new_suggestions0Name.size(); i++) {
@@ -83,7 +83,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
                             break;
                         case "Candidate":
 
-                            new_suggestions0Name = jp.getParseJsonWCF(
+                            new_suggestions0Name = webService.getSuggestions(
                                     constraint.toString(), Define_adap, ID);
                             suggestions.clear();
                             for (int i = 0; i < new_suggestions0Name.size(); i++) {
@@ -94,7 +94,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
 
                         default:
 
-                            new_suggestions3 = jp.getParseJsonWCF(
+                            new_suggestions3 = webService.getSuggestions(
                                     constraint.toString(), Define_adap, ID);
                             suggestions.clear();
                             for (int i = 0; i < new_suggestions3.size(); i++) {

@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * SOAP lookups behind the autocomplete adapter. Per-call settings live in instance fields, so the
- * switch in getParseJsonWCF must run before the request is built.
+ * switch in getSuggestions must run before the request is built.
  */
 public class autoTV_WebService {
 
@@ -78,7 +78,7 @@ public class autoTV_WebService {
      * returns an empty list, never null, when the call fails or nothing matches. A Define outside
      * the switch leaves the fields from the previous call.
      */
-    List<SuggestGetSet> getParseJsonWCF(String sName, String Define, @Nullable String ID) {
+    List<SuggestGetSet> getSuggestions(String sName, String Define, @Nullable String ID) {
 
         switch (Define) {
             case "Outlet":
@@ -215,43 +215,43 @@ public class autoTV_WebService {
                 break;
         }
         List<SuggestGetSet> ListData = new ArrayList<>();
-        SoapObject request11 = new SoapObject("BusinessObject", sMETHOD_NAME);
+        SoapObject request = new SoapObject("BusinessObject", sMETHOD_NAME);
         // "ID" is sent for every kind except SKU, Type and Outlet, even when MAINID is null.
         if (!Define.equals("SKU") && !Define.equals("Type") && !Define.equals("Outlet")) {
-            request11.addProperty("ID", MAINID);
+            request.addProperty("ID", MAINID);
             if (MAINID != null) {
                 Log.d("ID", MAINID);
             }
         }
 
-        request11.addProperty("name", sName);
+        request.addProperty("name", sName);
         if (sName != null) {
             Log.d("sName", sName);
         }
         // UserID is sent only for Name, Outlet and SKU.
         if (Define.equals("Name") || Define.equals("Outlet") || Define.equals("SKU")) {
-            request11.addProperty("UserID", new Setting(context).getUserId());
+            request.addProperty("UserID", new Setting(context).getUserId());
             Log.d("UserID", new Setting(context).getUserId());
 
         }
 
         // For Outlet the only "ID" sent is the user's role, not MAINID.
         if (Define.equals("Outlet")) {
-            request11.addProperty("ID", new Setting(context)
+            request.addProperty("ID", new Setting(context)
                     .getUser_ROLE());
             Log.d("ID", new Setting(context).getUser_ROLE());
         }
 
-        SoapObject response = getXMLResult(request11, WebServiceParameter.URL, sSOAP_ACTION);
+        SoapObject response = getXMLResult(request, WebServiceParameter.URL, sSOAP_ACTION);
         Log.i("SKUOutput", String.valueOf(response));
 
         // A failed call yields no response; return an empty list then
         if (response != null && response.getPropertyCount() > 0) {
-            for (int i1 = 0; i1 < response.getPropertyCount(); i1++) {
+            for (int i = 0; i < response.getPropertyCount(); i++) {
                 PropertyInfo pi = new PropertyInfo();
 
-                response.getPropertyInfo(i1, pi);
-                Object property = response.getProperty(i1);
+                response.getPropertyInfo(i, pi);
+                Object property = response.getProperty(i);
                 // Only elements named nameSku become entries. For "SKU", each "SKUAuto" element
                 // gives one entry from its SkuID, SCode and SName.
                 if (pi.name
@@ -292,14 +292,14 @@ public class autoTV_WebService {
         SoapObject response = null;
         try {
             response = getServiceResult(strURL, strSoapAction, Request);
-        } catch (SoapFault e1) {
-            e1.printStackTrace();
-        } catch (HttpResponseException e1) {
-            e1.printStackTrace();
-        } catch (XmlPullParserException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (SoapFault e) {
+            e.printStackTrace();
+        } catch (HttpResponseException e) {
+            e.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return response;
     }

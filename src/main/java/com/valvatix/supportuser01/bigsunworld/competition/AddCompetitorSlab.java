@@ -53,7 +53,7 @@ public class AddCompetitorSlab extends BaseFragment implements View.OnClickListe
     String parameter[] = new String[16];
     String values[] = new String[16];
 
-    MenuItem save, naxt;
+    MenuItem save, next;
 
     public AddCompetitorSlab(String[] parKey, String[] parValue) {
         // If either array is null, every slot stays null and copmId keeps its previous value.
@@ -154,8 +154,8 @@ public class AddCompetitorSlab extends BaseFragment implements View.OnClickListe
                 return true;
             }
         });
-        naxt = menu.findItem(R.id.action_next);
-        naxt.setVisible(false);
+        next = menu.findItem(R.id.action_next);
+        next.setVisible(false);
         MenuItem piechart = menu.findItem(R.id.action_piechart);
         piechart.setVisible(false);
         MenuItem barchart = menu.findItem(R.id.action_barchart);

@@ -112,7 +112,7 @@ public abstract class BaseCompetition extends BaseFragment {
         // settings, and the field is locked.
         if(setting.getUser_ROLE().equals("1"))
         {
-            getOutLetName();
+            setOutletAutoType();
         }
         else {
             OutLetID=setting.getOutletID();
@@ -143,7 +143,7 @@ public abstract class BaseCompetition extends BaseFragment {
         modelET.setOnTouchListener(helperClick);
         remarkET.setOnTouchListener(helperClick);
         otherET.setOnTouchListener(helperClick);
-        getClientName();
+        setDateTime();
         datePicker1=new DatePicker1();
 
 
@@ -360,7 +360,7 @@ public abstract class BaseCompetition extends BaseFragment {
         }
     };
 
-    private void getClientName(){
+    private void setDateTime(){
         // Focus and click both open the picker. The first tap gives the field focus without a
         // click, and later taps on the focused field arrive as clicks.
         mFromDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -398,7 +398,7 @@ public abstract class BaseCompetition extends BaseFragment {
             }
         });
     }
-    private void getOutLetName(){
+    private void setOutletAutoType(){
         Outlet_ET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -18,10 +18,10 @@ import java.util.List;
 public class CustomAdapterSpinner extends ArrayAdapter<RowItemSpinner> {
     Context context;
     List<RowItemSpinner> rowItemSpinners;
-    public CustomAdapterSpinner(Context context, int resourceID, List<RowItemSpinner> comp1) {
-        super(context,resourceID, comp1);
+    public CustomAdapterSpinner(Context context, int resourceID, List<RowItemSpinner> rowItemSpinners) {
+        super(context,resourceID, rowItemSpinners);
         this.context = context;
-        this.rowItemSpinners = comp1;
+        this.rowItemSpinners = rowItemSpinners;
     }
 
     @Override

@@ -120,23 +120,23 @@ public  class DFragment extends DialogFragment implements View.OnClickListener {
 
         // The tag string chooses which suggestion list the adapter serves. The field text is read
         // only once, here.
-        final AutoTVSuggestionAdapter adapter = new AutoTVSuggestionAdapter(getActivity(), mAutoCTClientName.getText().toString(), "ClientCompetitor");
-        mAutoCTClientName.setAdapter(adapter);
+        final AutoTVSuggestionAdapter clientAdapter = new AutoTVSuggestionAdapter(getActivity(), mAutoCTClientName.getText().toString(), "ClientCompetitor");
+        mAutoCTClientName.setAdapter(clientAdapter);
         mAutoCTClientName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ClientID changes only here. Editing the text after a pick keeps the earlier ID.
-                SuggestGetSet selected = adapter.new_suggestions3.get(position);
+                SuggestGetSet selected = clientAdapter.new_suggestions3.get(position);
                 ClientID = selected.getId();
             }
         });
 
-        final AutoTVSuggestionAdapter adapter1 = new AutoTVSuggestionAdapter(getActivity(), mAutoCTSlab.getText().toString(), "Slab");
-        mAutoCTSlab.setAdapter(adapter1);
+        final AutoTVSuggestionAdapter slabAdapter = new AutoTVSuggestionAdapter(getActivity(), mAutoCTSlab.getText().toString(), "Slab");
+        mAutoCTSlab.setAdapter(slabAdapter);
         mAutoCTSlab.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SuggestGetSet selected = adapter1.new_suggestions3.get(position);
+                SuggestGetSet selected = slabAdapter.new_suggestions3.get(position);
                 SlabID = selected.getId();
             }
         });
@@ -148,16 +148,16 @@ public  class DFragment extends DialogFragment implements View.OnClickListener {
      * and stops, and nothing reaches elementAddedInt.
      */
     private void AddElementToAdapter() {
-        AutoTVSuggestionAdapter adapter11 = (AutoTVSuggestionAdapter) mAutoCTClientName.getAdapter();
+        AutoTVSuggestionAdapter clientAdapter = (AutoTVSuggestionAdapter) mAutoCTClientName.getAdapter();
 
         // A client counts as chosen only when the text, a picked ID and a non-empty suggestion
         // list are all present.
-        if (mAutoCTClientName.getText().toString().isEmpty() || ClientID == null || ClientID.isEmpty() || adapter11.getCount() <= 0) {
+        if (mAutoCTClientName.getText().toString().isEmpty() || ClientID == null || ClientID.isEmpty() || clientAdapter.getCount() <= 0) {
             Toast.makeText(getActivity(), "Please select Client", Toast.LENGTH_LONG).show();
         } else {
-            AutoTVSuggestionAdapter adapter1 = (AutoTVSuggestionAdapter) mAutoCTSlab.getAdapter();
+            AutoTVSuggestionAdapter slabAdapter = (AutoTVSuggestionAdapter) mAutoCTSlab.getAdapter();
 
-            if (mAutoCTSlab.getText().toString().isEmpty() || SlabID == null || SlabID.isEmpty() || adapter1.getCount() <= 0) {
+            if (mAutoCTSlab.getText().toString().isEmpty() || SlabID == null || SlabID.isEmpty() || slabAdapter.getCount() <= 0) {
                 Toast.makeText(getActivity(), "Please select Slab", Toast.LENGTH_LONG).show();
             } else {
                 if (mCompetition_from_date.getText().toString().isEmpty()) {

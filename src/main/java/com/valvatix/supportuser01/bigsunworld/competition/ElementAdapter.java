@@ -47,11 +47,11 @@ class ElementAdapter extends BaseAdapter {
         MainElement mainElement = mainElements.get(position);
         // A fresh row is inflated on every call.
         View v = LayoutInflater.from(mContext).inflate(R.layout.slab_list_item_view, parent, false);
-        CircularTextView CircularTextView = (CircularTextView) v.findViewById(R.id.rectification_item_icon);
-        BaseActivity.convertForntToImage(mContext, CircularTextView);
-        CircularTextView.setStrokeWidth(1);
-        CircularTextView.setStrokeColor("#BDBDBD");
-        CircularTextView.setSolidColor("#BDBDBD");
+        CircularTextView circularTextView = (CircularTextView) v.findViewById(R.id.rectification_item_icon);
+        BaseActivity.convertForntToImage(mContext, circularTextView);
+        circularTextView.setStrokeWidth(1);
+        circularTextView.setStrokeColor("#BDBDBD");
+        circularTextView.setSolidColor("#BDBDBD");
 
 
         TextView txtViewSlab = (TextView) v.findViewById(R.id.xTVSlab);
@@ -63,10 +63,10 @@ class ElementAdapter extends BaseAdapter {
         TextView txtViewQty = (TextView) v.findViewById(R.id.xTVQty);
         txtViewQty.setText(mainElement.getQty());
 
-        TextView txtViewProgress = (TextView) v.findViewById(R.id.xTVDate);
+        TextView txtViewDate = (TextView) v.findViewById(R.id.xTVDate);
         // Both dates share one view joined by a single space. For example, from "1" and to "5"
         // show as "1 5".
-        txtViewProgress.setText(mainElement.getFromDate() + " " + mainElement.getToDate());
+        txtViewDate.setText(mainElement.getFromDate() + " " + mainElement.getToDate());
         return v;
     }
 }

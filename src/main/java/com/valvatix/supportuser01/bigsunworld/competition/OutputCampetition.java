@@ -12,39 +12,39 @@ public class OutputCampetition {
      * Field names of this instance. The String constructor sets the UOM names; an instance made
      * with no argument reads activity names.
      */
-    String s1 = "Activityname";
-    String s2 = "Activityid";
-    String s3 = "ActivityAuto";
+    String nameKey = "Activityname";
+    String idKey = "Activityid";
+    String elementName = "ActivityAuto";
 
     public OutputCampetition() {
 
     }
 
     public OutputCampetition(String s) {
-        s1 = "UomName";
-        s2 = "UomID";
-        s3 = "UOMAuto";
+        nameKey = "UomName";
+        idKey = "UomID";
+        elementName = "UOMAuto";
     }
 
 
     /**
-     * Rebuilds rowItems on every call. Only properties named s3 that hold a nested object become
-     * rows. Returns true whatever the response holds.
+     * Rebuilds rowItems on every call. Only properties named elementName that hold a nested object
+     * become rows. Returns true whatever the response holds.
      */
-    public boolean parsingSupportedBanksList(SoapObject response) {
+    public boolean parsingSpinnerList(SoapObject response) {
         rowItems = new ArrayList<>();
         for (int i = 0; i < response.getPropertyCount(); i++) {
             PropertyInfo pi = new PropertyInfo();
             response.getPropertyInfo(i, pi);
             Object property = response.getProperty(i);
-            if (pi.name.equals(s3)) {
+            if (pi.name.equals(elementName)) {
                 if (property instanceof SoapObject) {
                     SoapObject transDetail = (SoapObject) property;
-                    String sActivitym = (transDetail.getPrimitivePropertyAsString(s1));
-                    String sIDm = (transDetail.getPrimitivePropertyAsString(s2));
+                    String sName = transDetail.getPrimitivePropertyAsString(nameKey);
+                    String sId = transDetail.getPrimitivePropertyAsString(idKey);
                     RowItemSpinner entity = new RowItemSpinner();
-                    entity.setActivityName(sActivitym);
-                    entity.setActivityid(sIDm);
+                    entity.setActivityName(sName);
+                    entity.setActivityid(sId);
                     rowItems.add(entity);
                 }
             }

@@ -23,15 +23,15 @@ public class SalesCompetition extends BaseCompetition {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // setID reads the base class's view, which exists by onActivityCreated because that runs
-        // after onCreateView.
-        input_layout_Sale_Qty = (TextInputLayout) setID(R.id.input_layout_Sale_Qty);
-        setVisibility(input_layout_Sale_Qty);
+        // findView reads the base class's view, which exists by onActivityCreated because that
+        // runs after onCreateView.
+        input_layout_Sale_Qty = (TextInputLayout) findView(R.id.input_layout_Sale_Qty);
+        hideView(input_layout_Sale_Qty);
 
-        input_layout_date = (TextInputLayout) setID(R.id.input_layout_date);
-        setVisibility(input_layout_date);
-        input_layout_to_date = (TextInputLayout) setID(R.id.input_layout_to_date);
-        setVisibility(input_layout_to_date);
+        input_layout_date = (TextInputLayout) findView(R.id.input_layout_date);
+        hideView(input_layout_date);
+        input_layout_to_date = (TextInputLayout) findView(R.id.input_layout_to_date);
+        hideView(input_layout_to_date);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class SalesCompetition extends BaseCompetition {
         setHasOptionsMenu(true);
     }
 
-    public View setID(int ID) {
+    public View findView(int ID) {
         return view.findViewById(ID);
     }
 
-    public void setVisibility(View view) {
+    public void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 
@@ -65,9 +65,9 @@ public class SalesCompetition extends BaseCompetition {
         // getActivity() returns null once the fragment is detached.
         if (mainActivity != null)
             mainActivity.dateMenu.setVisible(false);
-        MenuItem item1 = menu.findItem(R.id.action_next);
-        item1.setVisible(true);
-        item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem nextItem = menu.findItem(R.id.action_next);
+        nextItem.setVisible(true);
+        nextItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 submitToServer();

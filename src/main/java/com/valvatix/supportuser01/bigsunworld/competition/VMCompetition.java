@@ -43,10 +43,10 @@ public class VMCompetition extends BaseCompetition {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        getVisibilty();
+        setVisibilityAutoType();
     }
 
-    public void getVisibilty() {
+    public void setVisibilityAutoType() {
         // brandET holds the visibility type here, not the locked brand name of the base form.
         brandET.setText("");
         brandET.setKeyListener(modelET.getKeyListener());
@@ -139,12 +139,12 @@ public class VMCompetition extends BaseCompetition {
                 // differently.
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                HttpTransportSE objhttpTransport = new HttpTransportSE(WebServiceParameter.URL);
-                objhttpTransport.call("BusinessObject/CompetitionAddVM", envelope);
-                SoapPrimitive objJson = (SoapPrimitive) envelope.getResponse();
+                HttpTransportSE httpTransport = new HttpTransportSE(WebServiceParameter.URL);
+                httpTransport.call("BusinessObject/CompetitionAddVM", envelope);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 // parseBoolean is true only for "true" in any letter case. Any other reply counts
                 // as failure.
-                boolean status = Boolean.parseBoolean(objJson.toString());
+                boolean status = Boolean.parseBoolean(response.toString());
                 System.out.println(status);
                 b = status;
 

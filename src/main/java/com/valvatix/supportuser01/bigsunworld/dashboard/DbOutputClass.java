@@ -68,7 +68,7 @@ public class DbOutputClass {
                             String sTitle = transDetail.getPrimitivePropertyAsString("name");
                             String sQTY = transDetail.getPrimitivePropertyAsString("qty");
                             SetGetDashboard setDashboard = new SetGetDashboard();
-                            setDashboard.setTitle1(sTitle);
+                            setDashboard.setTitle(sTitle);
                             setDashboard.setValue(sQTY);
                             setGetDashboards.add(setDashboard);
                         }

@@ -107,11 +107,11 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
                 .setSound(soundUri)
                 .setAutoCancel(true);
          String day="Today's";
-         String tday=Util.getCurrentFullDate();
+         String today=Util.getCurrentFullDate();
          Calendar yesterday=Calendar.getInstance();
          yesterday.add(Calendar.DAY_OF_MONTH,-1);
          // Dates are compared as text with the current full date.
-         if (tday.equals(approveReject.getDate())){
+         if (today.equals(approveReject.getDate())){
              day="Today's";
          }
          else if(new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()).equals(approveReject.getDate())){

@@ -327,9 +327,9 @@ public abstract class BaseSalesStockFragment extends BaseFragment implements Sal
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu play_menu, MenuInflater menu) {
-        menu.inflate(R.menu.save_cancel_menu, play_menu);
-        MenuItem menuItem = play_menu.findItem(R.id.action_save_save);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.save_cancel_menu, menu);
+        MenuItem menuItem = menu.findItem(R.id.action_save_save);
         menuItem.setVisible(true);
         MainActivity activity = (MainActivity) getActivity();
         // getActivity() returns null once the fragment is detached; dateMenu is hidden only while
@@ -395,12 +395,12 @@ public abstract class BaseSalesStockFragment extends BaseFragment implements Sal
         }
 
         @Override
-        protected void onPostExecute(Boolean stringResult) {
+        protected void onPostExecute(Boolean result) {
                 // The dialog is dismissed on both outcomes. Fields are cleared only on success.
                 // The toasts take the view's context, which stays when the user has left the
                 // screen and getActivity() gives null.
                 progressBar.dismissProgressDialog ();
-            if (stringResult) {
+            if (result) {
                 mClearAllField();
                 Toast.makeText(view.getContext(), "Submitted Successful", Toast.LENGTH_SHORT).show();
 

@@ -282,9 +282,9 @@ public class SalesFragment extends BaseSalesStockFragment implements SalesStockM
 
                         if (!xETCustomerNameText.getText().toString().isEmpty()){
 
-                            String emailPattern1 = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                            String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
-                            if (!xETEmailId_Text.getText().toString().isEmpty() && xETEmailId_Text.getText().toString().matches(emailPattern1)){
+                            if (!xETEmailId_Text.getText().toString().isEmpty() && xETEmailId_Text.getText().toString().matches(emailPattern)){
 
                                 // Only the length is checked, and it must be exactly 10
                                 // characters.

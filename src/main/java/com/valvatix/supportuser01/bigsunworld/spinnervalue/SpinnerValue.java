@@ -21,14 +21,14 @@ public class SpinnerValue {
      * The String constructor switches the operation and parameter name of its own instance only.
      */
     String method = "Activity";
-    String list = "Type";
+    String parameterName = "Type";
 
     public SpinnerValue() {
     }
 
     public SpinnerValue(String s) {
         method = "TypeUOM";
-        list = "name";
+        parameterName = "name";
     }
 
     /**
@@ -39,7 +39,7 @@ public class SpinnerValue {
         SoapObject request = new SoapObject("BusinessObject", method);
 
         if (!Define.equals("5")) {
-            request.addProperty(list, Define);
+            request.addProperty(parameterName, Define);
         }
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -63,10 +63,10 @@ public class SpinnerValue {
                 System.out.println(response.getPropertyCount());
                 if (Define.equals("5")) {
                     OutputCampetition outputCampetition = new OutputCampetition("5");
-                    return outputCampetition.parsingSupportedBanksList(response);
+                    return outputCampetition.parsingSpinnerList(response);
                 } else {
                     OutputCampetition outputCampetition = new OutputCampetition();
-                    return outputCampetition.parsingSupportedBanksList(response);
+                    return outputCampetition.parsingSpinnerList(response);
                 }
             }
         } catch (SoapFault soapFault) {

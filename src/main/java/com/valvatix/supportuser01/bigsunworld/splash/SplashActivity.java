@@ -28,9 +28,9 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends Activity {
 
-    ProgressBar webservicePG1;
+    ProgressBar webservicePG;
     Setting setting;
-    public static boolean loginStatus1;
+    public static boolean loginStatus;
     Timer t;
 
     @Override
@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash_activity);
         t = new Timer();
         final boolean checkConnection = new ApplicationUtility().checkConnection(SplashActivity.this);
-        webservicePG1 = (ProgressBar) findViewById(R.id.progressBarSplash);
+        webservicePG = (ProgressBar) findViewById(R.id.progressBarSplash);
         setting = new Setting(SplashActivity.this);
         if (checkConnection) {
             // Without a connection nothing is scheduled, and only the dialog's Retry starts the
@@ -108,17 +108,17 @@ public class SplashActivity extends Activity {
         protected Void doInBackground(String... params) {
             // This static field is written here and read in onPostExecute, and it holds the latest
             // result.
-            loginStatus1 = WebServiceForLogin.invokeLoginWS(params[0], params[1], SplashActivity.this);
+            loginStatus = WebServiceForLogin.invokeLoginWS(params[0], params[1], SplashActivity.this);
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            webservicePG1.setVisibility(View.INVISIBLE);
-            if (loginStatus1) {
+            webservicePG.setVisibility(View.INVISIBLE);
+            if (loginStatus) {
                 CallMainActivity();
-            } else if (loginStatus1 == false) {
+            } else if (loginStatus == false) {
                 setting.setLogin_STATUS(false);
                 t.schedule(new splashActivity(),500);
 
@@ -127,7 +127,7 @@ public class SplashActivity extends Activity {
 
         @Override
         protected void onPreExecute() {
-            webservicePG1.setVisibility(View.VISIBLE);
+            webservicePG.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -77,7 +77,7 @@ public class ChartsTest {
         List<SetGetDashboard> rows = new ArrayList<>();
         for (String[] r : new String[][]{{"Sun X1", "1"}, {"Sun X2 Pro", "3"}, {"Orbit Tab 8", "4"}}) {
             SetGetDashboard row = new SetGetDashboard();
-            row.setTitle1(r[0]);
+            row.setTitle(r[0]);
             row.setValue(r[1]);
             rows.add(row);
         }

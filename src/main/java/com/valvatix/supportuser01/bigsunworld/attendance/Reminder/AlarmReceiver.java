@@ -132,11 +132,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                         .setContentText("Please mark your attendance")
                         .setSound(soundUri);
 
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // Set when the notification is posted, not when it is tapped. The intent itself carries no
         // extra.
         MainActivity.activityName="Attendance";
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
         mBuilder.addAction(R.drawable.ic_attendance_black_24dp,"Attendance Reminder",contentIntent);
 
 

@@ -73,16 +73,16 @@ public class CustomAdapter extends ArrayAdapter<RowItem> {
 
             ImageView imgIcon = (ImageView) convertView.findViewById(R.id.list_item_icon);
             TextView txtTitle = (TextView) convertView.findViewById(R.id.mTitle);
-            TextView datedate = (TextView) convertView.findViewById(R.id.mSubTitle);
-            TextView locationlocation = (TextView) convertView.findViewById(R.id.mCornerItem);
+            TextView txtDate = (TextView) convertView.findViewById(R.id.mSubTitle);
+            TextView txtLocation = (TextView) convertView.findViewById(R.id.mCornerItem);
 
             // Image1 holds the attendance image; it is decoded and scaled to exactly 70x70 px with
             // filtering, whatever its aspect ratio.
             imgIcon.setImageBitmap(Bitmap.createScaledBitmap(new StringtoImage().getImage(row_pos.getImage1()), 70, 70, true));
             txtTitle.setText(row_pos.getFullname());
             // The subtitle is the date and time joined by one space.
-            datedate.setText(row_pos.getDate() + " " + row_pos.getTime());
-            locationlocation.setText(row_pos.getLocation());
+            txtDate.setText(row_pos.getDate() + " " + row_pos.getTime());
+            txtLocation.setText(row_pos.getLocation());
         }
 
 

@@ -27,7 +27,7 @@ public class OutputClass {
      * "PendingAttendance" become rows. It always returns true, so an empty response gives an empty
      * list and true.
      */
-    public static boolean parsingSupportedBanksList(SoapObject soap) {
+    public static boolean parsingPendingAttendance(SoapObject soap) {
         rowItems = new ArrayList<>();
 
 
@@ -98,7 +98,7 @@ public class OutputClass {
             // A response that is not a SoapObject fails this cast and lands in the generic catch,
             // so the result is false.
             SoapObject soapObjResponse = (SoapObject) envelope.getResponse();
-            if (soapObjResponse != null && parsingSupportedBanksList(soapObjResponse)) {
+            if (soapObjResponse != null && parsingPendingAttendance(soapObjResponse)) {
                 result = true;
             }
         } catch (SoapFault soapFault) {

@@ -43,7 +43,7 @@ public class approve_detail_dialog extends DialogFragment {
     AsyncCallTLApprove task;
     AsyncCallimage callimage;
     TLAdapter adapterPendingAttendance;
-    int position1;
+    int position;
 
     @SuppressLint("ValidFragment")
     public approve_detail_dialog() {
@@ -55,7 +55,7 @@ public class approve_detail_dialog extends DialogFragment {
      * suppression.
      */
     @SuppressLint("ValidFragment")
-    public approve_detail_dialog(String CallDefine, String Name, String sImage1, String sImage2, String sDate, String sTime, String sLocation, String CandidateATTENDANCEID, TLAdapter adapterPendingAttendance, int position1) {
+    public approve_detail_dialog(String CallDefine, String Name, String sImage1, String sImage2, String sDate, String sTime, String sLocation, String CandidateATTENDANCEID, TLAdapter adapterPendingAttendance, int position) {
         this.CallDefine = CallDefine;
         this.Name = Name;
         this.sImage1 = sImage1;
@@ -65,7 +65,7 @@ public class approve_detail_dialog extends DialogFragment {
         this.sLocation = sLocation;
         this.CandidateATTENDANCEID = CandidateATTENDANCEID;
         this.adapterPendingAttendance = adapterPendingAttendance;
-        this.position1 = position1;
+        this.position = position;
     }
 
 
@@ -204,9 +204,9 @@ public class approve_detail_dialog extends DialogFragment {
                 }
 
                 Toast.makeText(getActivity(), value + " Successful", Toast.LENGTH_SHORT).show();
-                // On success the row at position1 is removed before closing, so position1 must
+                // On success the row at position is removed before closing, so position must
                 // still index the same row in the adapter.
-                adapterPendingAttendance.removeAt(position1);
+                adapterPendingAttendance.removeAt(position);
                 dismiss();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.pleasetryagain), Toast.LENGTH_SHORT).show();
@@ -230,16 +230,16 @@ public class approve_detail_dialog extends DialogFragment {
         @Override
         protected Boolean doInBackground(String... params) {
             String METHOD_NAME = "GetAttendanceImage";
-            SoapObject request1;
+            SoapObject request;
             Boolean b = false;
-            request1 = new SoapObject("BusinessObject", METHOD_NAME);
-            request1.addProperty("AttendanceID", CandidateATTENDANCEID);
+            request = new SoapObject("BusinessObject", METHOD_NAME);
+            request.addProperty("AttendanceID", CandidateATTENDANCEID);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
 
             envelope.dotNet = true;
-            envelope.setOutputSoapObject(request1);
+            envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(
                     WebServiceParameter.URL);

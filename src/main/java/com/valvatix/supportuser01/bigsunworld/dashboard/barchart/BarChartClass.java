@@ -56,16 +56,16 @@ public class BarChartClass {
         // The x value 1 is a placeholder; groupBars below moves every entry to its group position.
         // Entry order follows list order.
         for (int i = 0; i < attendanceList.size(); i++) {
-            Attendance monthlyTran = attendanceList.get(i);
-            yVals1.add(new BarEntry(1, Float.parseFloat(monthlyTran.getAllocation())));
+            Attendance attendance = attendanceList.get(i);
+            yVals1.add(new BarEntry(1, Float.parseFloat(attendance.getAllocation())));
         }
         for (int i = 0; i < attendanceList.size(); i++) {
-            Attendance monthlyTran = attendanceList.get(i);
-            yVals2.add(new BarEntry(1, Float.parseFloat(monthlyTran.getOnboard())));
+            Attendance attendance = attendanceList.get(i);
+            yVals2.add(new BarEntry(1, Float.parseFloat(attendance.getOnboard())));
         }
         for (int i = 0; i < attendanceList.size(); i++) {
-            Attendance monthlyTran = attendanceList.get(i);
-            yVals3.add(new BarEntry(1, Float.parseFloat(monthlyTran.getPresent())));
+            Attendance attendance = attendanceList.get(i);
+            yVals3.add(new BarEntry(1, Float.parseFloat(attendance.getPresent())));
         }
 
         // The design must come first, and setColorToBar must run before the next line because it

@@ -57,7 +57,7 @@ public class PieChartClass {
 
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i < count; i++) {
-            entries.add(new PieEntry(Float.valueOf(setGetDashboards.get(i).getValue()),setGetDashboards.get(i).getTitle1()));
+            entries.add(new PieEntry(Float.valueOf(setGetDashboards.get(i).getValue()),setGetDashboards.get(i).getTitle()));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, sTitle);

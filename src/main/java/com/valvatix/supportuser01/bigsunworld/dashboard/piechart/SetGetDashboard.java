@@ -4,14 +4,14 @@ package com.valvatix.supportuser01.bigsunworld.dashboard.piechart;
  * One dashboard slice: its title and its quantity as text.
  */
 public class SetGetDashboard {
-    private String title1, value;
+    private String title, value;
 
-    public String getTitle1() {
-        return title1;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle1(String title1) {
-        this.title1 = title1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getValue() {
