@@ -70,7 +70,7 @@ public abstract class BaseCompetition extends BaseFragment {
     RowItemSpinner itemSpinner;
 
     public String sOtherET;
-    publicProgressBar progressBar1;
+    publicProgressBar progressDialog;
     public String simage1;
     public String simage2;
 
@@ -138,7 +138,7 @@ public abstract class BaseCompetition extends BaseFragment {
         imageIMVone= (ImageView) view.findViewById(R.id.mCompetition_image1).findViewById(R.id.app_imageView_main);
         imageIMVtwo=(ImageView) view.findViewById(R.id.mCompetition_image2);
 
-        progressBar1=new publicProgressBar();
+        progressDialog=new publicProgressBar();
 
         modelET.setOnTouchListener(helperClick);
         remarkET.setOnTouchListener(helperClick);

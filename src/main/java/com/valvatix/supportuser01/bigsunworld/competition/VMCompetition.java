@@ -159,7 +159,7 @@ public class VMCompetition extends BaseCompetition {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            progressBar1.dismissProgressDialog();
+            progressDialog.dismissProgressDialog();
             // Once the user has left the screen there is no form to clear or message to show.
             if (getActivity() == null) {
                 return;
@@ -175,7 +175,7 @@ public class VMCompetition extends BaseCompetition {
 
         @Override
         protected void onPreExecute() {
-            progressBar1.showProgressDialog("Uploading...", getActivity());
+            progressDialog.showProgressDialog("Uploading...", getActivity());
 
         }
     }
